@@ -1,0 +1,6 @@
+package com.cylerel.core2.model
+
+/**
+ * Sealed marker that FailState implements to tag failed results.
+ */
+sealed interface Failure : Async

@@ -1,0 +1,6 @@
+package com.cylerel.core2.model
+
+/**
+ * Success marker that carries no value, unlike Success<T>.
+ */
+sealed interface SuccessStateless : Async

@@ -1,0 +1,24 @@
+package com.soltalio.rply.core.definitions
+
+import android.content.Context
+
+interface AuthService {
+    fun isSignedIn(): Boolean
+    /**
+     * Nullable return, so callers must handle the case where no provider is reported.
+     */
+    fun getProvider(): Provider?
+    suspend fun signIn(email: String, password: String)
+    suspend fun getAccessToken(): String?
+    fun signOut()
+
+    /**
+     * method initiates login flow which is executed by the respective
+     * implementation.
+     */
+    suspend fun login(context: Context)
+
+    enum class Provider {
+        SNAPCHAT, EMAIL
+    }
+}

@@ -1,0 +1,17 @@
+package com.soltalio.rply.core.definitions
+
+import com.soltalio.rply.core.model.BlockedUser
+
+interface LocalRepository {
+
+    /**
+     * Nullable, so callers must handle the case where no id is cached.
+     */
+    fun getCachedUserId(): String?
+
+    fun saveUserId(userId: String)
+
+    fun clearCache()
+
+    fun getBlockedUsers(): List<BlockedUser>
+}

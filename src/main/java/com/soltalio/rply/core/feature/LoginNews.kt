@@ -1,0 +1,12 @@
+package com.soltalio.rply.core.feature
+
+import androidx.annotation.Keep
+
+/**
+ * Redirect carries no data, so one shared instance serves every emission.
+ */
+@Keep
+sealed class LoginNews {
+    object Redirect : LoginNews()
+    data class LoginFailed(val msg: String, val t: Throwable) : LoginNews()
+}

@@ -1,0 +1,9 @@
+package com.soltalio.rply.core.feature
+
+import androidx.annotation.Keep
+
+@Keep
+data class MenuFeatureState(
+    val loading: Boolean,
+    val uid: String?
+)

@@ -1,0 +1,5 @@
+package com.soltalio.rply.ui;
+
+public final class BuildConfig {
+
+}

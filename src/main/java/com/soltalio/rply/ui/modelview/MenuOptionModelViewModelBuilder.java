@@ -1,0 +1,7 @@
+package com.soltalio.rply.ui.modelview;
+
+/**
+ * Return type of the MenuOptionModelViewModel_ setters. It declares no methods.
+ */
+public interface MenuOptionModelViewModelBuilder {
+}

@@ -1,0 +1,33 @@
+package com.soltalio.rply.ui.modelview;
+
+import androidx.annotation.Nullable;
+
+import com.soltalio.rply.core.model.FeedItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Reply row builder; every setter returns the builder for chaining. The message-reply pair must
+ * not be null, listeners may be.
+ */
+public interface ReplyItemModelViewModelBuilder {
+
+  /**
+   * Takes a variable number of ids, and the array itself may be null.
+   */
+  ReplyItemModelViewModelBuilder setIds(@Nullable Number... ids);
+
+  ReplyItemModelViewModelBuilder setMessageReplyPair(@NotNull FeedItem.MessageReplyPair messageReplyPair);
+
+  ReplyItemModelViewModelBuilder setOnClickListener(
+      @org.jetbrains.annotations.Nullable Function0<Unit> listener);
+
+  ReplyItemModelViewModelBuilder setOnDeleteClickListener(
+      @org.jetbrains.annotations.Nullable Function0<Unit> listener);
+
+  ReplyItemModelViewModelBuilder setOnLongClickListener(
+      @org.jetbrains.annotations.Nullable Function0<Unit> listener);
+}

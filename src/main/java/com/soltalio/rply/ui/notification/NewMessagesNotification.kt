@@ -1,0 +1,6 @@
+package com.soltalio.rply.ui.notification
+
+/**
+ * A member-less singleton; every reference shares its one instance.
+ */
+object NewMessagesNotification

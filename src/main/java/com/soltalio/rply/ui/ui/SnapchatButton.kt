@@ -1,0 +1,45 @@
+package com.soltalio.rply.ui.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.showProgress
+import com.google.android.material.button.MaterialButton
+import com.soltalio.rply.ui.R
+import com.soltalio.rply.ui.view.SnapchatButtonAppearance
+
+class SnapchatButton(context: Context, attrs: AttributeSet) : MaterialButton(context, attrs), SnapchatButtonAppearance {
+  val defaultText: String
+  val loadingText: String
+  val loadingColor: Int
+
+  init {
+    // Indices follow R.styleable.SnapchatButton; both strings are required, since a missing one
+    // makes !! throw.
+    val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SnapchatButton, 0, 0)
+    loadingText = typedArray.getString(1)!!
+    loadingColor = typedArray.getColor(2, Color.BLACK)
+    defaultText = typedArray.getString(0)!!
+    applyAppearance(this, isSmall = typedArray.getBoolean(3, false))
+    text = defaultText
+    typedArray.recycle()
+  }
+
+  fun setLoading(isLoading: Boolean) {
+    // Disabling while loading ignores repeated clicks until setLoading(false).
+    isEnabled = !isLoading
+    val text = defaultText
+    // Text differing from defaultText means progress is showing, so the idle state is not restored
+    // twice.
+    if ((!isLoading) && this.text != text) {
+      hideProgress(text)
+    }
+    if (isLoading) {
+      showProgress {
+        buttonText = loadingText
+        progressColor = loadingColor
+      }
+    }
+  }
+}
