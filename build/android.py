@@ -29,7 +29,8 @@ def listed(name):
 
 
 def unpack(aar):
-    name = os.path.basename(aar)[:-len(".aar")]
+    group = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(aar))))
+    name = group + "-" + os.path.basename(aar)[:-len(".aar")]
     out = os.path.join(target, "aars", name)
     if not os.path.isdir(out):
         with zipfile.ZipFile(aar) as z:

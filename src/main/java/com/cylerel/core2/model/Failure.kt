@@ -1,6 +1,6 @@
 package com.cylerel.core2.model
 
 /**
- * Sealed marker that FailState implements to tag failed results.
+ * Marker that FailState implements to tag failed results; effects elsewhere implement it too.
  */
-sealed interface Failure : Async
+interface Failure : Async

@@ -1,6 +1,6 @@
 package com.cylerel.core2.model
 
 /**
- * Sealed marker that LoadingState implements for in-progress results.
+ * Marker that LoadingState implements for in-progress results; effects elsewhere implement it too.
  */
-sealed interface Loading : Async
+interface Loading : Async

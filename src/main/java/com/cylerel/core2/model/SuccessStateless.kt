@@ -3,4 +3,4 @@ package com.cylerel.core2.model
 /**
  * Success marker that carries no value, unlike Success<T>.
  */
-sealed interface SuccessStateless : Async
+interface SuccessStateless : Async

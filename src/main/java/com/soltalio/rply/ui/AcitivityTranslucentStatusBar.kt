@@ -3,7 +3,7 @@ package com.soltalio.rply.ui
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import com.soltalio.rply.R
+import com.cylerel.snapreply.R
 
 fun AppCompatActivity.setTranslucentStatusBar(statusBarColor: Int? = null) {
     // Content is drawn behind the system bars, so the app has to handle the insets itself.

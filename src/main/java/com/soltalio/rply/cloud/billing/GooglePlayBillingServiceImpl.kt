@@ -59,7 +59,7 @@ class GooglePlayBillingServiceImpl : KotprefModel(), BillingService, PurchasesUp
 
   override fun observePremiumStatus(): Observable<Boolean> = premiumState
 
-  override suspend fun startPurchaseFlow(activity: Activity): Boolean {
+  override suspend fun launchPurchase(activity: Activity): Boolean {
     return withContext(Dispatchers.Default) {
       val details = premiumSkuDetails.await()
 
@@ -74,7 +74,7 @@ class GooglePlayBillingServiceImpl : KotprefModel(), BillingService, PurchasesUp
 
       return@withContext when (val result = purchaseResults.awaitFirst()) {
         BillingResult.Success -> true
-        is BillingResult.Failure -> throw result.a
+        is BillingResult.Failure -> throw result.exception
         BillingResult.Canceled -> throw Exception("Canceled by user")
       }
     }

@@ -86,7 +86,7 @@ class DefaultAuthService(kodein: Kodein) : AuthService {
     override suspend fun signIn(context: Context) {
         // The Snapchat login flow gets 60_000 ms, i.e. 60 seconds, to report success or failure.
         suspendCoroutineWithTimeout(60_000L,
-            onTimeout = {
+            predicate = {
                 crashlytics.log("SignIn canceled due to timeout")
                 false
             },

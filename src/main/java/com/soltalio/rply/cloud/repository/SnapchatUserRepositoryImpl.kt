@@ -38,9 +38,9 @@ class SnapchatUserRepositoryImpl(kodein: Kodein) : UserRepository {
                 // callers can tell a lapsed session from a server error.
                 override fun onFailure(isNetworkError: Boolean, statusCode: Int) {
                     val exception = SnapchatKitException(
-                        statusCode = statusCode,
-                        retryable = isNetworkError,
-                        isUserLoggedIn = SnapLogin.isUserLoggedIn(context),
+                        code = statusCode,
+                        isNetworkError = isNetworkError,
+                        auth = SnapLogin.isUserLoggedIn(context),
                     )
                     continuation.resumeWithException(exception)
                 }

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.cylerel.snapreply.R
-import com.soltalio.rply.ui.screen.MainActivity
+import com.soltalio.rply.ui.screen.BlankLauncherActivity as MainActivity
 import splitties.init.appCtx
 
 /**

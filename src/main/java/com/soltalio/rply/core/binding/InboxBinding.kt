@@ -7,12 +7,13 @@ import com.cylerel.core2.android.screen.RxView
 import com.soltalio.rply.core.definitions.AnalyticsEventTracker
 import com.soltalio.rply.core.definitions.CrashTacker
 import com.soltalio.rply.core.feature.FeedFeatureState
+import com.soltalio.rply.core.feature.FeedFeatureWish
+import com.soltalio.rply.core.feature.FeedReportNews
 import com.soltalio.rply.core.feature.InboxFeature
 import com.soltalio.rply.core.feature.ReportFeature
 import com.soltalio.rply.core.model.FeedItem
 import com.soltalio.rply.core.model.Message
 import com.soltalio.rply.core.model.Reply
-import io.reactivex.functions.Consumer
 import kotlin.math.max
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
@@ -23,34 +24,31 @@ import org.kodein.di.generic.instance
 class InboxBinding(
     lifecycleOwner: LifecycleOwner,
     kodein: Kodein
-) : AndroidBinding(lifecycleOwner) {
+) : AndroidBinding<RxView<InboxViewModel, FeedFeatureWish, FeedReportNews>>(lifecycleOwner) {
 
     private val homeFeature by kodein.instance<InboxFeature>()
     private val reportFeature by kodein.instance<ReportFeature>()
     private val eventTracker by kodein.instance<AnalyticsEventTracker>()
     private val crashlyticsTracker by kodein.instance<CrashTacker>()
 
-    @Suppress("UNCHECKED_CAST")
-    override fun bindView(consumer: Consumer<Any>) {
-        // The cast is unchecked: generic arguments are erased, so a view with other type
-        // parameters fails only when values reach it.
+    override fun bindView(view: RxView<InboxViewModel, FeedFeatureWish, FeedReportNews>) {
         val rxView =
-            consumer as RxView<InboxIntent.Wish, InboxIntent.Event, InboxActionEvent>
+            view
 
         bind(rxView to homeFeature)
         // Feature state reaches the view only through HomeViewModelTransformer.
         binder.bind(homeFeature to rxView using HomeViewModelTransformer)
 
-        bind(homeFeature.events to rxView.eventConsumer)
-        bind(reportFeature.events to rxView.eventConsumer)
+        bind(homeFeature.news to rxView.eventConsumer)
+        bind(reportFeature.news to rxView.eventConsumer)
 
         // Analytics
-        bind(homeFeature.events to eventTracker)
+        bind(homeFeature.news to eventTracker)
         // Report events go to analytics but, unlike home events, not to crash reporting.
-        bind(reportFeature.events to eventTracker)
+        bind(reportFeature.news to eventTracker)
 
         // Crashlytics
-        bind(homeFeature.events to crashlyticsTracker)
+        bind(homeFeature.news to crashlyticsTracker)
     }
 
     object HomeViewModelTransformer : (FeedFeatureState) -> InboxViewModel {

@@ -6,7 +6,9 @@ import com.cylerel.core2.android.screen.RxView
 import com.soltalio.rply.core.definitions.AnalyticsEventTracker
 import com.soltalio.rply.core.definitions.CrashTacker
 import com.soltalio.rply.core.feature.NewMessageFeature
-import io.reactivex.functions.Consumer
+import com.soltalio.rply.core.feature.NewMessageNews
+import com.soltalio.rply.core.feature.NewMessageState
+import com.soltalio.rply.core.feature.NewMessageWish
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
 
@@ -14,26 +16,24 @@ import org.kodein.di.generic.instance
  * Connects NewMessageFeature to its view both ways, and also sends its news to the view,
  * crashTacker and eventTracker.
  */
-class NewMessageFragmentBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):AndroidBinding(lifecycleOwner){
+class NewMessageFragmentBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):AndroidBinding<RxView<NewMessageState, NewMessageWish, NewMessageNews>>(lifecycleOwner){
     val feature:NewMessageFeature by kodein.instance()
     private val eventTracker by kodein.instance<AnalyticsEventTracker>()
     private val crashTacker by kodein.instance<CrashTacker>()
 
-    @Suppress("UNCHECKED_CAST")
-    override fun bindView(consumer: Consumer<*>) {
-        // Throws ClassCastException if the consumer is not an RxView.
-        val v = consumer as RxView
+    override fun bindView(view: RxView<NewMessageState, NewMessageWish, NewMessageNews>) {
+        val v = view
         //Bind view Events and view state
         bind(v to feature)
         bind(feature to v)
 
         val eventConsumer = v.eventConsumer
         //Forward the feature's news to the view
-        bind(feature.newsSubject to eventConsumer)
+        bind(feature.news to eventConsumer)
 
         //Tracker Notices
-        bind(feature.newsSubject to crashTacker)
-        bind(feature.newsSubject to eventTracker)
+        bind(feature.news to crashTacker)
+        bind(feature.news to eventTracker)
     }
 
 }

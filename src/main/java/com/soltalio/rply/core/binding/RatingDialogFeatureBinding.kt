@@ -4,20 +4,20 @@ import androidx.lifecycle.LifecycleOwner
 import com.cylerel.core2.android.binding.AndroidBinding
 import com.cylerel.core2.android.screen.RxView
 import com.soltalio.rply.core.feature.RatingDialogFeature
-import io.reactivex.functions.Consumer
+import com.soltalio.rply.core.feature.RatingFeatureState
+import com.soltalio.rply.core.feature.RatingNews
+import com.soltalio.rply.core.feature.RatingWish
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
 
-class RatingDialogFeatureBinding(lifecylce: LifecycleOwner, kodein: Kodein):AndroidBinding(lifecylce) {
+class RatingDialogFeatureBinding(lifecylce: LifecycleOwner, kodein: Kodein):AndroidBinding<RxView<RatingFeatureState, RatingWish, RatingNews>>(lifecylce) {
     val feature:RatingDialogFeature by kodein.instance()
-    @Suppress("UNCHECKED_CAST")
-    override fun bindView(consumer: Consumer<*>) {
-        // Throws ClassCastException unless the consumer is an RxView. Unlike the other bindings
-        // here, news goes only to the view.
-        val v = consumer as RxView
+    override fun bindView(view: RxView<RatingFeatureState, RatingWish, RatingNews>) {
+        // Unlike the other bindings here, news goes only to the view.
+        val v = view
         bind(feature to v)
         bind(v to feature)
 
-        bind(feature.newsSubject to v.eventConsumer)
+        bind(feature.news to v.eventConsumer)
     }
 }

@@ -5,7 +5,8 @@ import com.cylerel.core2.android.binding.AndroidBinding
 import com.cylerel.core2.android.screen.RxView
 import com.soltalio.rply.core.definitions.AnalyticsEventTracker
 import com.soltalio.rply.core.feature.ReplyFeature
-import io.reactivex.functions.Consumer
+import com.soltalio.rply.core.feature.ReplyFeatureNews
+import com.soltalio.rply.core.feature.ReplyFeatureWish
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
 
@@ -13,7 +14,7 @@ import org.kodein.di.generic.instance
  * Wires ReplyFeature to its view both ways, and sends its news to both the view and
  * analyticsEventTracker.
  */
-class ReplyFeatureBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):AndroidBinding(lifecycleOwner) {
+class ReplyFeatureBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):AndroidBinding<RxView<Unit, ReplyFeatureWish, ReplyFeatureNews>>(lifecycleOwner) {
 
     //Lazily resolved from kodein
     val analyticsEventTracker by kodein.instance<AnalyticsEventTracker>()
@@ -23,18 +24,17 @@ class ReplyFeatureBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):Androi
      */
     val feature: ReplyFeature by kodein.instance()
 
-    @Suppress("UNCHECKED_CAST")
-    override fun bindView(consumer: Consumer<*>) {
-        val v = consumer as RxView
+    override fun bindView(view: RxView<Unit, ReplyFeatureWish, ReplyFeatureNews>) {
+        val v = view
         //Bind view Events and view state
         bind(v to feature)
         bind(feature to v)
 
         val eventConsumer = v.eventConsumer
         //Forward the feature's news to the view
-        bind(feature.newsSubject to eventConsumer)
+        bind(feature.news to eventConsumer)
 
         //Attach EventTracker to the Binder
-        bind(feature.newsSubject to analyticsEventTracker)
+        bind(feature.news to analyticsEventTracker)
     }
 }

@@ -8,13 +8,14 @@ import com.cylerel.core2.android.binding.AndroidBinding
 import com.cylerel.core2.android.screen.RxView
 import com.cylerel.snapreply.R
 import com.soltalio.rply.core.definitions.AnalyticsEventTracker
+import com.soltalio.rply.core.feature.FeedReportNews
 import com.soltalio.rply.core.feature.ReportFeature
 import com.soltalio.rply.core.feature.ReportState
-import io.reactivex.functions.Consumer
+import com.soltalio.rply.core.feature.ReportWish
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
 
-class ReportDialogBinding(kodein: Kodein, lifecycleOwner: LifecycleOwner):AndroidBinding(lifecycleOwner){
+class ReportDialogBinding(kodein: Kodein, lifecycleOwner: LifecycleOwner):AndroidBinding<RxView<ReportDialogViewModel, ReportWish, FeedReportNews>>(lifecycleOwner){
     val feature by kodein.instance<ReportFeature>()
     private val context by kodein.instance<Context>()
     private val eventTracker by kodein.instance<AnalyticsEventTracker>()
@@ -29,8 +30,8 @@ class ReportDialogBinding(kodein: Kodein, lifecycleOwner: LifecycleOwner):Androi
                 )
     }
 
-    override fun bindView(consumer: Consumer<*>) {
-        val v = consumer as RxView
+    override fun bindView(view: RxView<ReportDialogViewModel, ReportWish, FeedReportNews>) {
+        val v = view
         //Bind view Events and view state
         bind(v to feature)
         // Each ReportState is mapped to a ReportDialogViewModel before it reaches the view.
@@ -38,10 +39,10 @@ class ReportDialogBinding(kodein: Kodein, lifecycleOwner: LifecycleOwner):Androi
 
         val eventConsumer = v.eventConsumer
         //Forward the feature's news to the view
-        bind(feature.newsSubject to eventConsumer)
+        bind(feature.news to eventConsumer)
 
         //Attach EventTracker
-        bind(feature.newsSubject to eventTracker)
+        bind(feature.news to eventTracker)
     }
 
 }

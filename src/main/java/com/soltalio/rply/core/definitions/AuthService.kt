@@ -9,14 +9,14 @@ interface AuthService {
      */
     fun getProvider(): Provider?
     suspend fun signIn(email: String, password: String)
-    suspend fun getAccessToken(): String?
+    suspend fun getAccessToken(): String
     fun signOut()
 
     /**
      * method initiates login flow which is executed by the respective
      * implementation.
      */
-    suspend fun login(context: Context)
+    suspend fun signIn(context: Context)
 
     enum class Provider {
         SNAPCHAT, EMAIL

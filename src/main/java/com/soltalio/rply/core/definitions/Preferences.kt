@@ -1,12 +1,10 @@
 package com.soltalio.rply.core.definitions
 
 /**
- * Only notifications can be read here; retry count and auto-sync are write-only.
+ * Both values can be read and written.
  */
 interface Preferences {
-  fun isNotificationsEnabled(): Boolean
+  var hasRated: Boolean
 
-  fun setRetryCount(retryCount: Int)
-
-  fun setAutoSync(isAutoSyncEnabled: Boolean)
+  var askedForRatingCount: Int
 }

@@ -8,18 +8,18 @@ interface RemoteRepository {
   /**
    * Each emission carries a whole List of messages for that user.
    */
-  fun observeMessages(userId: String): Observable<List<Message>>
+  fun messagesStreamFor(uid: String): Observable<List<Message>>
 
-  suspend fun saveMessages(userId: String, messages: List<Message>)
+  suspend fun saveMessages(uid: String, messages: List<Message>)
 
-  suspend fun clearMessages(userId: String)
+  suspend fun createUserIfNecessary(uid: String)
 
-  suspend fun deleteReply(userId: String, messageIds: Message)
+  suspend fun setMessage(uid: String, message: Message)
 
   /**
-   * Nullable result, so callers must handle null from registration.
+   * Returns the share link of the created message.
    */
-  suspend fun registerUser(id: String, username: String, avatarUrl: String): String?
+  suspend fun createMessage(uid: String, message: String, name: String): String
 
-  suspend fun updateUserProfile(userId: String, displayName: String, username: String, bio: String, avatarUrl: String?)
+  suspend fun report(content: String, senderId: String, uid: String, reason: String, mail: String?)
 }

@@ -1,6 +1,8 @@
 package com.soltalio.rply.core.definitions
 
-/**
- * Declares no members, so any class can implement it without overrides.
- */
-interface SchedulerProvider
+import io.reactivex.Scheduler
+
+interface SchedulerProvider {
+    val main: Scheduler
+    val computation: Scheduler
+}

@@ -2,8 +2,8 @@ package com.soltalio.rply.core.definitions
 
 interface UserRepository {
   /**
-   * Both getters suspend and may return null, so callers handle each case.
+   * Both getters suspend, so callers run them in a coroutine.
    */
-  suspend fun getUserId(): String?
-  suspend fun getUsername(): String?
+  suspend fun getAvatarImageUrl(): String
+  suspend fun getDisplayName(): String
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Stateful: CleanDatabase is issued once per instance, not once per user.
  */
-private class FeedFeaturePostProcessor : (FeedFeatureAction, FeedFeatureEffect, FeedFeatureState) -> FeedFeatureAction? {
+class FeedFeaturePostProcessor : (FeedFeatureAction, FeedFeatureEffect, FeedFeatureState) -> FeedFeatureAction? {
 
     // database cleanup is only requested for the first loaded batch of messages
     private val messagesProcessed = AtomicBoolean(false)

@@ -8,9 +8,9 @@ class FeedMessagesSaver(
 ) : Function<List<Message>, List<Message>> {
 
     /**
-     * Returns the same list it was given, after removeBlockedReplies runs on it.
+     * Returns the same list it was given, after removeBlocked runs on it.
      */
     override fun apply(t: List<Message>): List<Message> = t.apply {
-        actor.removeBlockedReplies(this, actor.localRepo)
+        actor.removeBlocked(this, actor.localRepo)
     }
 }

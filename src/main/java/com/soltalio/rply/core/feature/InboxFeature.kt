@@ -39,7 +39,7 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
 
     class FeedFeatureActor(kodein: Kodein) : (FeedFeatureState, FeedFeatureAction) -> Observable<FeedFeatureEffect> {
         private val remoteRepository by kodein.instance<RemoteRepository>()
-        private val localRepo by kodein.instance<LocalRepository>()
+        val localRepo by kodein.instance<LocalRepository>()
         private val authService by kodein.instance<AuthService>()
         private val userRepo by kodein.instance<UserRepository>()
         private val billingService by kodein.instance<BillingService>()
@@ -57,17 +57,17 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                             FeedFeatureEffect.MessagesLoaded(removeBlocked(messages, localRepo))
                         )
                     }
-                    is FeedFeatureWish.DeleteReply -> GlobalScope.scopedObservable<FeedFeatureEffect>(onError = {
+                    is FeedFeatureWish.DeleteReply -> scopedObservable<FeedFeatureEffect>(GlobalScope, onError = {
                         FeedFeatureEffect.ReplyDeletionFailed(it)
                     }) {
                         (action.wish.parent.replies as MutableList<ReplyImpl>).remove(action.wish.reply)
 
                         val jwt = authService.getAccessToken()
-                        remoteRepository.deleteReply(jwt, action.wish.parent)
+                        remoteRepository.setMessage(jwt, action.wish.parent)
 
                         FeedFeatureEffect.ReplyDeleted
                     }
-                    is FeedFeatureWish.DeleteReplyAt -> GlobalScope.scopedObservable<FeedFeatureEffect>(onError = {
+                    is FeedFeatureWish.DeleteReplyAt -> scopedObservable<FeedFeatureEffect>(GlobalScope, onError = {
                         FeedFeatureEffect.ReplyDeletionFailed(it)
                     }) {
                         // pos indexes bundledMessages, the reducer's flat list sorted newest reply
@@ -77,29 +77,29 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                         (message.replies as MutableList<ReplyImpl>).remove(reply)
 
                         val jwt = authService.getAccessToken()
-                        remoteRepository.deleteReply(jwt, message)
+                        remoteRepository.setMessage(jwt, message)
 
                         FeedFeatureEffect.ReplyDeleted
                     }
                 }
                 is FeedFeatureAction.LoadMessagesAndAvatar -> {
                     val observable = remoteRepository
-                        .observeMessages(action.uid)
-                        .h { removeBlocked(it, localRepo) }
-                        .h { FeedFeatureEffect.MessagesLoaded(it) }
+                        .messagesStreamFor(action.uid)
+                        .map { removeBlocked(it, localRepo) }
+                        .map { FeedFeatureEffect.MessagesLoaded(it) }
 
-                    val userDataObservable = GlobalScope.scopedObservable<FeedFeatureEffect>(onError = {
+                    val userDataObservable = scopedObservable<FeedFeatureEffect>(GlobalScope, onError = {
                         FeedFeatureEffect.RemoteRepositoryFailure(it)
                     }) {
                         // Both lookups start before either is awaited, so they run concurrently.
-                        val avatarImage = async { userRepo.getUserId() }
-                        val displayName = async { userRepo.getUsername() }
+                        val avatarImage = async { userRepo.getAvatarImageUrl() }
+                        val displayName = async { userRepo.getDisplayName() }
 
                         FeedFeatureEffect.UserDataLoaded(avatarImage.await(), displayName.await())
                     }
 
                     // Any error from either source becomes one RemoteRepositoryFailure effect.
-                    Observable.i<FeedFeatureEffect>(observable, userDataObservable)
+                    Observable.merge<FeedFeatureEffect>(observable, userDataObservable)
                         .onErrorReturn { FeedFeatureEffect.RemoteRepositoryFailure(it) }
                 }
                 is FeedFeatureAction.CleanDatabase -> {
@@ -113,7 +113,7 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                         val time = System.currentTimeMillis()
                         // messages without replies that are older than two days
                         val temp = action.messages.filter { it.replies.isEmpty() && time - it
-                            .creationTime.f().time > (1000 * 60 * 60 * 24 * 2) }
+                            .creationTime.toDate().time > (1000 * 60 * 60 * 24 * 2) }
                         val jwt = authService.getAccessToken()
 
                         remoteRepository.saveMessages(jwt, temp)
@@ -123,16 +123,16 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                     Observable.empty<FeedFeatureEffect>()
                 }
                 FeedFeatureAction.Init -> {
-                    Observable.i<FeedFeatureEffect>(
-                        GlobalScope.scopedObservable<FeedFeatureEffect>(onError = {
+                    Observable.merge<FeedFeatureEffect>(
+                        scopedObservable<FeedFeatureEffect>(GlobalScope, onError = {
                             FeedFeatureEffect.RemoteRepositoryFailure(it)
                         }) {
                             FeedFeatureEffect.UserIdLoaded(authService.getAccessToken())
                         },
-                        billingService.observePremiumStatus().h { FeedFeatureEffect.PremiumUpdated(it) }
+                        billingService.observePremiumStatus().map { FeedFeatureEffect.PremiumUpdated(it) }
                         )
                 }
-            }.j(AndroidSchedulers.mainThread())
+            }.observeOn(AndroidSchedulers.mainThread())
         }
 
         /**
@@ -177,11 +177,11 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                         sortedMessages = tempMessages.sortedByDescending { it.second.creationTime }
                     }
 
-                    state.copy(messages = effect.messages, bundledMessages = sortedMessages, isLoading = false)
+                    state.copy(messages = effect.messages, bundledMessages = sortedMessages, loading = false)
                 }
                 is FeedFeatureEffect.RemoteRepositoryFailure -> {
                     // Only stops loading. Messages already loaded are kept.
-                    state.copy(isLoading = false)
+                    state.copy(loading = false)
                 }
                 is FeedFeatureEffect.UserDataLoaded -> {
                     state.copy(avatarUrl = effect.avatarUrl, username = effect.username)

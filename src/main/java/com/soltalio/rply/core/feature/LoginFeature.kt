@@ -30,9 +30,9 @@ class LoginFeature(kodein: Kodein) : ActorReducerFeature<LoginWish, LoginEffect,
         override fun invoke(state: LoginState, effect: LoginEffect): LoginState {
             return when (effect) {
                 // Only loggingIn changes; both success and failure reset it to false.
-                LoginEffect.LoggingIn -> state.copy(loggingIn = true)
-                is LoginEffect.LoginFailure -> state.copy(loggingIn = false)
-                LoginEffect.LoginSuccess -> state.copy(loggingIn = false)
+                LoginEffect.LoggingIn -> state.copy(isLoggingIn = true)
+                is LoginEffect.LoginFailure -> state.copy(isLoggingIn = false)
+                LoginEffect.LoginSuccess -> state.copy(isLoggingIn = false)
             }
         }
     }
@@ -46,23 +46,23 @@ class LoginFeature(kodein: Kodein) : ActorReducerFeature<LoginWish, LoginEffect,
         override fun invoke(state: LoginState, action: LoginWish): Observable<LoginEffect> {
             return when (action) {
                 is LoginWish.RequestLogin -> {
-                    // startLoading and errorLoading supply the LoggingIn and LoginFailure effects
+                    // onStart and onError supply the LoggingIn and LoginFailure effects
                     // around the block below.
                     scopedObservable<LoginEffect>(
-                        context = GlobalScope,
-                        startLoading = {
+                        GlobalScope,
+                        onStart = {
                             LoginEffect.LoggingIn
                         },
-                        errorLoading = {
+                        onError = {
                             LoginEffect.LoginFailure(it, it.localizedMessage ?: "Unknown")
                         }
                     ) {
                         localRepo.clearCache()
                         Log.d("snaplogin", "Requested Auth")
-                        // Must precede getAccessToken below, so remote messages are cleared with
+                        // Must precede getAccessToken below, so the user document is created with
                         // the token from this login.
-                        authService.login(action.context)
-                        remoteRepo.clearMessages(authService.getAccessToken())
+                        authService.signIn(action.context)
+                        remoteRepo.createUserIfNecessary(authService.getAccessToken())
                         LoginEffect.LoginSuccess as LoginEffect
                     }.observeOn(AndroidSchedulers.mainThread())
             }

@@ -8,5 +8,5 @@ import androidx.annotation.Keep
 @Keep
 sealed class LoginNews {
     object Redirect : LoginNews()
-    data class LoginFailed(val msg: String, val t: Throwable) : LoginNews()
+    data class LoginFailed(val message: String, val t: Throwable) : LoginNews()
 }

@@ -65,19 +65,19 @@ class MenuDialogFeature(kodein: Kodein) : ActorReducerFeature<MenuFeatureWish, M
         override fun invoke(state: MenuFeatureState, action: MenuFeatureWish): Observable<MenuFeatureEffect> {
             return when (action) {
                 is MenuFeatureWish.Logout -> {
-                    scopedObservable(GlobalScope, { MenuFeatureEffect.LogoutInProcess }, { MenuFeatureEffect.LogoutFailure(it) }) {
+                    scopedObservable(GlobalScope, onStart = { MenuFeatureEffect.LogoutInProcess }, onError = { MenuFeatureEffect.LogoutFailure(it) }) {
                         // The cache is cleared before signOut; if clearCache throws, signOut is
                         // never called.
                         localRepo.clearCache()
                         authService.signOut()
                         MenuFeatureEffect.LogoutSuccess
-                    }.j(AndroidSchedulers.mainThread())
+                    }.observeOn(AndroidSchedulers.mainThread())
                 }
                 is MenuFeatureWish.LoadUid -> {
-                    scopedObservable(GlobalScope) {
+                    scopedObservable<MenuFeatureEffect>(GlobalScope) {
                         // The access token is stored as uid, null included.
                         MenuFeatureEffect.UidLoaded(authService.getAccessToken())
-                    }.j(AndroidSchedulers.mainThread())
+                    }.observeOn(AndroidSchedulers.mainThread())
                 }
             }
         }

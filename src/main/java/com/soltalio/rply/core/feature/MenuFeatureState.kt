@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 
 @Keep
 data class MenuFeatureState(
-    val loading: Boolean,
+    val isLoggingIn: Boolean,
     val uid: String?
 )

@@ -49,26 +49,25 @@ class NewMessageFeature(kodein: Kodein) :
             wish: NewMessageWish
         ): Observable<out NewMessageEffect> = when (wish) {
             // Init runs two independent streams with no set order. One loads the avatar drawable.
-            // The other reads the notification preference once to decide card visibility.
+            // The other reads the rating preference once to decide card visibility.
             NewMessageWish.Init ->
                 Observable.merge(
                     scopedObservable(
-                        scope = GlobalScope,
-                        effectStarted = { NewMessageEffect.AvatarUrlLoading },
-                        failure = { NewMessageEffect.AvatarFailedToLoad(it) },
-                        fn = {
+                        GlobalScope,
+                        onStart = { NewMessageEffect.AvatarUrlLoading },
+                        onError = { NewMessageEffect.AvatarFailedToLoad(it) }
+                    ) {
                             NewMessageEffect.BitmojiiDrawableLoaded(
-                                drawable = userRepo.getUserId()
+                                drawable = userRepo.getAvatarImageUrl()
                             )
-                        }
-                    ).observeOn(AndroidSchedulers.mainThread()),
-                    Observable.just(NewMessageEffect.CardVisible(visible = !preferences.isNotificationsEnabled))
+                    }.observeOn(AndroidSchedulers.mainThread()),
+                    Observable.just(NewMessageEffect.CardVisible(visible = !preferences.hasRated))
                 )
             is NewMessageWish.CustomBitmojiChosen ->
-                Observable.just(NewMessageEffect.BitmojiiDrawableLoaded(drawable = wish.drawable))
+                Observable.just(NewMessageEffect.BitmojiiDrawableLoaded(drawable = wish.imageUrl))
             is NewMessageWish.PostMessage ->
-                if (!preferences.isNotificationsEnabled && !state.askedForRating) {
-                    // While notifications are disabled and the user has not been asked yet, a post
+                if (!preferences.hasRated && !state.askedForRating) {
+                    // While the user has not rated the app and has not been asked yet, a post
                     // opens the rating dialog instead of sending. The message is dropped, and the
                     // user must post again. Once the reducer sets askedForRating, later posts go
                     // through.
@@ -77,24 +76,23 @@ class NewMessageFeature(kodein: Kodein) :
                     // If the failure's localizedMessage is null, "Unknown" is used so the effect
                     // always carries a message.
                     scopedObservable(
-                        scope = GlobalScope,
-                        effectStarted = { NewMessageEffect.MessageSending },
-                        failure = {
+                        GlobalScope,
+                        onStart = { NewMessageEffect.MessageSending },
+                        onError = {
                             NewMessageEffect.MessageFailedToLoad(
                                 cause = it,
                                 message = it.localizedMessage ?: "Unknown"
                             )
-                        },
-                        fn = {
+                        }
+                    ) {
                             NewMessageEffect.MessageSent(
-                                attachmentUrl = remoteRepository.registerUser(
-                                    authToken = authService.getAccessToken(),
-                                    messageText = wish.messageText,
-                                    sender = userRepo.getUsername()
+                                attachmentUrl = remoteRepository.createMessage(
+                                    uid = authService.getAccessToken(),
+                                    message = wish.message,
+                                    name = userRepo.getDisplayName()
                                 )
                             )
-                        }
-                    )
+                    }
                 }
             is NewMessageWish.SwitchAvatarVisible ->
                 Observable.just(NewMessageEffect.ShowAvatar(visible = wish.visible))

@@ -3,14 +3,14 @@ package com.soltalio.rply.core.feature
 import androidx.annotation.Keep
 
 /**
- * ratingCardVisible is nullable, so it can be unset as well as true or false.
+ * isCardVisible is nullable, so it can be unset as well as true or false.
  */
 @Keep
 data class NewMessageState(
-    val loadingAvatar: Boolean,
-    val sending: Boolean,
-    val bitmojiImageUrl: String?,
-    val avatarVisible: Boolean,
-    val ratingCardVisible: Boolean?,
+    val isAvatarLoading: Boolean,
+    val isSending: Boolean,
+    val bitmojiDrawable: String?,
+    val isAvatarVisible: Boolean,
+    val isCardVisible: Boolean?,
     val askedForRating: Boolean
 )

@@ -37,11 +37,11 @@ class RatingDialogFeature(kodein: Kodein) :
                     Observable.just<RatingEffect>(RatingEffect.RatingChanged(action.stars))
                 }
                 is RatingWish.SubmitRating -> {
-                    preferences.setAutoSync(true)
+                    preferences.hasRated = true
                     Observable.just<RatingEffect>(RatingEffect.SubmitRating)
                 }
                 is RatingWish.RejectRating -> {
-                    preferences.setRetryCount(0)
+                    preferences.askedForRatingCount = 0
                     Observable.just<RatingEffect>(RatingEffect.RejectRating)
                 }
             }.observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ class ReplyFeature :
         newsPublisher = ReplyNewsPublisher()
     ) {
     class ReplyNewsPublisher :
-        ReducerFeature.SimpleNewsPublisher<ReplyFeatureWish, Unit>() {
+        ReducerFeature.SimpleNewsPublisher<ReplyFeatureWish, Unit, ReplyFeatureNews>() {
         override fun invoke(wish: ReplyFeatureWish, state: Unit): ReplyFeatureNews? {
             // The when is exhaustive over the sealed wish, so adding a wish forces a new mapping
             // here.

@@ -45,20 +45,20 @@ class ReportFeature(kodein: Kodein) :
             when (wish) {
                 is ReportWish.SendButtonClicks ->
                     scopedObservable(
-                        scope = GlobalScope,
+                        GlobalScope,
                         onStart = { ReportEffect.ReportSending },
                         onError = { ReportEffect.ReportFailedToSend(it) }
                     ) {
                         // The token is fetched before every send; onError turns a thrown failure
-                        // here or in the update into ReportFailedToSend.
+                        // here or in the report into ReportFailedToSend.
                         val idToken = authService.getAccessToken()
-                        remoteRepository.updateUserProfile(
-                            reply = wish.reply.content,
+                        remoteRepository.report(
+                            content = wish.reply.content,
                             senderId = wish.reply.senderId,
-                            idToken = idToken,
+                            uid = idToken,
                             reason = wish.reason,
                             // a blank e-mail is sent as no e-mail
-                            email = wish.email?.takeIf { it.isNotEmpty() }
+                            mail = wish.email?.takeIf { it.isNotEmpty() }
                         )
                         ReportEffect.ReportSent
                     }
@@ -111,7 +111,7 @@ class ReportFeature(kodein: Kodein) :
             when {
                 effect is ReportEffect.ReportFailedToSend ->
                     FeedReportNews.ReportFailedToSend(
-                        cause = effect.cause.localizedMessage ?: "Unknown"
+                        msg = effect.cause.localizedMessage ?: "Unknown"
                     )
                 effect == ReportEffect.ReportSent ->
                     FeedReportNews.ReportSent

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Only onNext is forwarded; the source is subscribed without waiting for block().
  */
-infix fun <T> Observable<T>.prepend(block: suspend () -> Observable<T>): Observable<T> {
+infix fun <T : Any> Observable<T>.prepend(block: suspend () -> Observable<T>): Observable<T> {
     return Observable.create {
         GlobalScope.launch(Dispatchers.Main) {
             block().subscribe(it::onNext)

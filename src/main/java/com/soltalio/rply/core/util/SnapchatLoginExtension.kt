@@ -16,7 +16,7 @@ object SnapchatLoginExtension {
      * Suspends until SnapLogin calls the callback, which resumes exactly once with the user data
      * or an exception.
      */
-    suspend fun fetchUserData(context: Context, token: String, params: Map<*, *>) =
+    suspend fun fetchUserData(context: Context, token: String) =
         suspendCoroutine<UserDataResponse> {
             SnapLogin.fetchUserData(context, token, null, UserDataCallback(it, context))
         }

@@ -8,7 +8,7 @@ import com.soltalio.rply.core.definitions.BillingService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import org.kodein.di.Kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class PurchaseViewModel(kodein: Kodein, state: PurchaseState) : Core3RxViewModel<PurchaseState>(state) {
     companion object PurchaseViewModelFactory : KodeinFactory<PurchaseViewModel, PurchaseState> {

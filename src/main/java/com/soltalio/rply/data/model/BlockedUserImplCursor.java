@@ -9,7 +9,7 @@ import io.objectbox.internal.CursorFactory;
 public final class BlockedUserImplCursor extends Cursor<BlockedUserImpl> {
   private static final BlockedUserImpl_.BlockedUserImplIdGetter ID_GETTER = BlockedUserImpl_.__ID_GETTER;
 
-  private static final int __ID_uid = BlockedUserImpl_.uid.b;
+  private static final int __ID_uid = BlockedUserImpl_.uid.id;
 
   public BlockedUserImplCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, BlockedUserImpl_.__INSTANCE, boxStore);

@@ -18,13 +18,13 @@ class CrashlyticsNonFatalTracker : CrashTacker {
      */
     override fun accept(event: Any?) {
         if (event is NewMessageNews.MessageFailedToSend) {
-            crashlytics.recordException(event.cause)
+            crashlytics.recordException(event.t)
         } else if (event is FeedReportNews.MessagesFailedToLoad) {
-            crashlytics.recordException(event.error)
+            crashlytics.recordException(event.t)
         } else if (event is FeedReportNews.ReplyFailedToDelete) {
-            crashlytics.recordException(event.error)
+            crashlytics.recordException(event.t)
         } else if (event is LoginNews.LoginFailed) {
-            crashlytics.recordException(event.error)
+            crashlytics.recordException(event.t)
         }
     }
 }

@@ -70,7 +70,7 @@ class FeedEpoxyController(
                         // row. The isAdded checks keep one instance from being shown twice.
                         val replyContextDialog = ReplyContextBottomSheetDialog(view, reply, index)
                         val deleteDialog = DeleteMessageDialog().apply {
-                            onDelete = {
+                            onPositiveButton = {
                                 +FeedFeatureWish.DeleteReplyAt(index)
                                 dialog?.dismiss()
                             }

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  * Builder for the blurred item model. Each setter returns the builder so calls can be chained.
  */
 public interface BlurredItemModelViewModelBuilder {
-  BlurredItemModelViewModelBuilder setHiddenCount(int hiddenCount);
+  BlurredItemModelViewModelBuilder hiddenCount(int hiddenCount);
 
   BlurredItemModelViewModelBuilder setText(@Nullable CharSequence text);
 
-  BlurredItemModelViewModelBuilder setOnUnlockButtonClickListener2(
+  BlurredItemModelViewModelBuilder onUnlockButtonClick(
       @org.jetbrains.annotations.Nullable Function0<Unit> onUnlockButtonClickListener);
 }

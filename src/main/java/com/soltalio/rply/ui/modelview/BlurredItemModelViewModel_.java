@@ -1,6 +1,5 @@
 package com.soltalio.rply.ui.modelview;
 
-import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,15 +29,15 @@ public class BlurredItemModelViewModel_ extends EpoxyModel implements GeneratedM
   }
 
   @Override
-  public void B(float heightPercent, float widthPercent, int heightPx, int widthPx, Object view) {
+  public void onVisibilityChanged(float heightPercent, float widthPercent, int heightPx, int widthPx, Object view) {
   }
 
   @Override
-  public void C(int state, Object view) {
+  public void onVisibilityStateChanged(int state, Object view) {
   }
 
   @Override
-  public void m(Object object) {
+  public void bind(Object object) {
     // Full bind: every attribute is set, with no comparison.
     BlurredItemModelView view = (BlurredItemModelView) object;
     view.setHiddenCount(hiddenCount_Int);
@@ -49,7 +48,7 @@ public class BlurredItemModelViewModel_ extends EpoxyModel implements GeneratedM
    * Bind with diffing against a previous model.
    */
   @Override
-  public void n(Object object, EpoxyModel previousModel) {
+  public void bind(Object object, EpoxyModel previousModel) {
     BlurredItemModelView view = (BlurredItemModelView) object;
     // A previous model of another type gives nothing to diff against, so every attribute is set.
     if (!(previousModel instanceof BlurredItemModelViewModel_)) {
@@ -76,12 +75,12 @@ public class BlurredItemModelViewModel_ extends EpoxyModel implements GeneratedM
    * Unbind clears the listener, so a recycled view holds no reference to it.
    */
   @Override
-  public void F(Object view) {
+  public void unbind(Object view) {
     ((BlurredItemModelView) view).setOnUnlockButtonClickListener(null);
   }
 
   @Override
-  public View p(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     BlurredItemModelView view = new BlurredItemModelView(parent.getContext());
     // The width fills the parent and the height wraps its content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -90,70 +89,70 @@ public class BlurredItemModelViewModel_ extends EpoxyModel implements GeneratedM
 
   @Override
   @LayoutRes
-  public int q() {
-    // The view is created in p, so there is no layout resource and this always throws.
+  public int getDefaultLayout() {
+    // The view is created in buildView, so there is no layout resource and this always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void c(Object view, int position) {
-    G("The model was changed during the bind call.", position);
+  public void handlePostBind(Object view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i(EpoxyViewHolder holder, Object view, int position) {
-    G("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public BlurredItemModelViewModelBuilder setHiddenCount(int hiddenCount) {
-    y();
+  public BlurredItemModelViewModelBuilder hiddenCount(int hiddenCount) {
+    onMutation();
     hiddenCount_Int = hiddenCount;
     return this;
   }
 
   @Override
   public BlurredItemModelViewModelBuilder setText(@androidx.annotation.Nullable CharSequence text) {
-    // The text goes only to super.u. It is never bound to the view and takes no part in the diff
+    // The text goes only to super.id. It is never bound to the view and takes no part in the diff
     // here.
-    super.u(text);
+    super.id(text);
     return this;
   }
 
   @Override
-  public BlurredItemModelViewModelBuilder setOnUnlockButtonClickListener2(
+  public BlurredItemModelViewModelBuilder onUnlockButtonClick(
       @Nullable Function0<Unit> onUnlockButtonClickListener) {
-    y();
+    onMutation();
     this.onUnlockButtonClickListener_Function0 = onUnlockButtonClickListener;
     return this;
   }
 
   @Override
-  public EpoxyModel t(long id) {
-    super.t(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public String toString() {
-    return e_2.a("BlurredItemModelViewModel_{hiddenCount_Int=").append(hiddenCount_Int).append("}")
+    return new StringBuilder("BlurredItemModelViewModel_{hiddenCount_Int=").append(hiddenCount_Int).append("}")
         .append(super.toString()).toString();
   }
 
   @Override
-  public int s() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int r(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
   @Override
-  public void k(EpoxyController controller) {
-    controller.addInternal(this);
-    l(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,6 +1,5 @@
 package com.soltalio.rply.ui.modelview;
 
-import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,22 +20,22 @@ public class EmptyModelViewModel_ extends EpoxyModel implements GeneratedModel, 
   }
 
   @Override
-  public void B(float heightPercent, float widthPercent, int heightPx, int widthPx, Object view) {
+  public void onVisibilityChanged(float heightPercent, float widthPercent, int heightPx, int widthPx, Object view) {
   }
 
   @Override
-  public void C(int state, Object view) {
+  public void onVisibilityStateChanged(int state, Object view) {
   }
 
   @Override
-  public void m(Object view) {
+  public void bind(Object view) {
   }
 
   /**
    * Bind with diffing against a previous model.
    */
   @Override
-  public void n(Object view, EpoxyModel previousModel) {
+  public void bind(Object view, EpoxyModel previousModel) {
     // Even with a previous model of the same type there is nothing to compare.
     if (!(previousModel instanceof EmptyModelViewModel_)) {
       return;
@@ -45,11 +44,11 @@ public class EmptyModelViewModel_ extends EpoxyModel implements GeneratedModel, 
   }
 
   @Override
-  public void F(Object view) {
+  public void unbind(Object view) {
   }
 
   @Override
-  public View p(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     EmptyModelView view = new EmptyModelView(parent.getContext());
     // Unlike the loading and blurred items, this view fills the parent in both directions.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -58,52 +57,52 @@ public class EmptyModelViewModel_ extends EpoxyModel implements GeneratedModel, 
 
   @Override
   @LayoutRes
-  public int q() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void c(Object view, int position) {
-    G("The model was changed during the bind call.", position);
+  public void handlePostBind(Object view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i(EpoxyViewHolder holder, Object view, int position) {
-    G("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public EmptyModelViewModelBuilder setEmptyText(@Nullable CharSequence emptyText) {
-    // The text goes only to super.u and is never bound to the view in this class.
-    super.u(emptyText);
+    // The text goes only to super.id and is never bound to the view in this class.
+    super.id(emptyText);
     return this;
   }
 
   @Override
-  public EpoxyModel t(long id) {
-    super.t(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public String toString() {
-    return e_2.a("EmptyModelViewModel_{}").append(super.toString()).toString();
+    return new StringBuilder("EmptyModelViewModel_{}").append(super.toString()).toString();
   }
 
   @Override
-  public int s() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int r(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
   @Override
-  public void k(EpoxyController controller) {
-    controller.addInternal(this);
-    l(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,7 +1,26 @@
 package com.soltalio.rply.ui.modelview;
 
+import androidx.annotation.NonNull;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.Nullable;
+
 /**
- * Builder with no setters, so nothing can be configured through it.
+ * Return type of the MenuFooterModelViewModel_ setters, so calls can be chained.
  */
 public interface MenuFooterModelViewModelBuilder {
+  MenuFooterModelViewModelBuilder id(@Nullable CharSequence key);
+
+  MenuFooterModelViewModelBuilder text(@NonNull CharSequence text);
+
+  MenuFooterModelViewModelBuilder onClickListener(@Nullable Function0<Unit> onClickListener);
+
+  /**
+   * The menu sheet's name for onClickListener.
+   */
+  default MenuFooterModelViewModelBuilder clickListener(@Nullable Function0<Unit> onClickListener) {
+    return onClickListener(onClickListener);
+  }
 }

@@ -100,7 +100,7 @@ public class MenuFooterModelViewModel_ extends EpoxyModel<MenuFooterModelView> i
   public void addTo(EpoxyController controller) {
     // The model is added first; the required-text check runs after, so a missing setText fails
     // here with IllegalStateException.
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     if (!assignedFields.get(0)) {
       throw new IllegalStateException("A value is required for setText");
@@ -160,14 +160,13 @@ public class MenuFooterModelViewModel_ extends EpoxyModel<MenuFooterModelView> i
    * Null input throws IllegalArgumentException. Bit 0 of assignedFields is what addTo checks for
    * the required text.
    */
-  public MenuFooterModelViewModelBuilder setText(@NonNull CharSequence text) {
+  public MenuFooterModelViewModelBuilder text(@NonNull CharSequence text) {
     onMutation();
     assignedFields.set(0);
     if (text == null) {
       throw new IllegalArgumentException("text cannot be null");
     }
-    this.text.d = text;
-    this.text.e = 0;
+    this.text.setValue(text);
     return this;
   }
 
@@ -176,7 +175,7 @@ public class MenuFooterModelViewModel_ extends EpoxyModel<MenuFooterModelView> i
     return this;
   }
 
-  public MenuFooterModelViewModelBuilder setOnClickListener(@Nullable
+  public MenuFooterModelViewModelBuilder onClickListener(@Nullable
       Function0<Unit> onClickListener) {
     onMutation();
     this.onClickListener = onClickListener;
@@ -186,6 +185,12 @@ public class MenuFooterModelViewModel_ extends EpoxyModel<MenuFooterModelView> i
   @Override
   public EpoxyModel id(long id) {
     super.id(id);
+    return this;
+  }
+
+  @Override
+  public MenuFooterModelViewModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 

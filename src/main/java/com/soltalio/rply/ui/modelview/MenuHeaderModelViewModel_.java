@@ -79,7 +79,7 @@ public class MenuHeaderModelViewModel_ extends EpoxyModel<MenuHeaderModelView> i
   public void addTo(EpoxyController controller) {
     // Adds the model, then throws IllegalStateException if setText was never called. Bit 0 marks
     // text as set.
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     if (!assignedFields.get(0)) {
       throw new IllegalStateException("A value is required for setText");

@@ -96,7 +96,7 @@ public class MenuOptionModelViewModel_ extends EpoxyModel<MenuOptionModelView> i
 
   @Override
   public void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     // Bit 2 marks text. The model is already added when this throws.
     if (!assignedFields.get(2)) {
@@ -167,21 +167,20 @@ public class MenuOptionModelViewModel_ extends EpoxyModel<MenuOptionModelView> i
   /**
    * Resource overload. It marks text as set just like the CharSequence form.
    */
-  public MenuOptionModelViewModelBuilder setText(@StringRes int resId) {
+  public MenuOptionModelViewModelBuilder textRes(@StringRes int resId) {
     onMutation();
     assignedFields.set(2);
     text.setValue(resId, null);
     return this;
   }
 
-  public MenuOptionModelViewModelBuilder setText(@NonNull CharSequence text) {
+  public MenuOptionModelViewModelBuilder text(@NonNull CharSequence text) {
     onMutation();
     assignedFields.set(2);
     if (text == null) {
       throw new IllegalArgumentException("text cannot be null");
     }
-    this.text.d = text;
-    this.text.e = 0;
+    this.text.setValue(text);
     return this;
   }
 
@@ -194,14 +193,14 @@ public class MenuOptionModelViewModel_ extends EpoxyModel<MenuOptionModelView> i
    * Setting bit 1 makes bind use this value even when it is 0. For example, setTextColor(0)
    * applies color 0, not black.
    */
-  public MenuOptionModelViewModelBuilder setTextColor(int textColor) {
+  public MenuOptionModelViewModelBuilder textColor(int textColor) {
     assignedFields.set(1);
     onMutation();
     this.textColor = textColor;
     return this;
   }
 
-  public MenuOptionModelViewModelBuilder setOnClickListener(@Nullable
+  public MenuOptionModelViewModelBuilder onClickListener(@Nullable
       Function0<Unit> onClickListener) {
     onMutation();
     this.onClickListener = onClickListener;
@@ -211,6 +210,12 @@ public class MenuOptionModelViewModel_ extends EpoxyModel<MenuOptionModelView> i
   @Override
   public EpoxyModel id(long id) {
     super.id(id);
+    return this;
+  }
+
+  @Override
+  public MenuOptionModelViewModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -66,7 +66,7 @@ public class PlaceholderItemModelViewModel_ extends EpoxyModel<PlaceholderItemMo
 
   @Override
   public void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

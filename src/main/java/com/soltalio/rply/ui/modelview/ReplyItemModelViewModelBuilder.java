@@ -18,16 +18,16 @@ public interface ReplyItemModelViewModelBuilder {
   /**
    * Takes a variable number of ids, and the array itself may be null.
    */
-  ReplyItemModelViewModelBuilder setIds(@Nullable Number... ids);
+  ReplyItemModelViewModelBuilder id(@Nullable Number... ids);
 
-  ReplyItemModelViewModelBuilder setMessageReplyPair(@NotNull FeedItem.MessageReplyPair messageReplyPair);
+  ReplyItemModelViewModelBuilder messageReplyPair(@NotNull FeedItem.MessageReplyPair messageReplyPair);
 
-  ReplyItemModelViewModelBuilder setOnClickListener(
+  ReplyItemModelViewModelBuilder onReplyClick(
       @org.jetbrains.annotations.Nullable Function0<Unit> listener);
 
-  ReplyItemModelViewModelBuilder setOnDeleteClickListener(
+  ReplyItemModelViewModelBuilder onDeleteClick(
       @org.jetbrains.annotations.Nullable Function0<Unit> listener);
 
-  ReplyItemModelViewModelBuilder setOnLongClickListener(
+  ReplyItemModelViewModelBuilder onContextClick(
       @org.jetbrains.annotations.Nullable Function0<Unit> listener);
 }

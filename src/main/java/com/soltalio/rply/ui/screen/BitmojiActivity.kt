@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import com.cylerel.snapreply.R
-import com.soltalio.core3.setOnClickAction
+import com.soltalio.core3.onClick
 import com.snapchat.kit.sdk.bitmoji.OnBitmojiSelectedListener
 
 class BitmojiActivity : AppCompatActivity(), OnBitmojiSelectedListener {
@@ -20,7 +20,7 @@ class BitmojiActivity : AppCompatActivity(), OnBitmojiSelectedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bitmoji)
-        findViewById<ImageButton>(R.id.activity_bitmoji_finish).setOnClickAction {
+        findViewById<ImageButton>(R.id.activity_bitmoji_finish).onClick {
             // Cancelling returns no intent, so the caller gets no URL extra.
             setResult(Activity.RESULT_CANCELED)
             finish()

@@ -1,6 +1,10 @@
 package com.soltalio.rply.ui.screen
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.cylerel.snapreply.R
+import com.soltalio.rply.ui.setTranslucentStatusBar
 import org.kodein.di.AnyKodeinContext
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -23,4 +27,18 @@ class BlankLauncherActivity : AppCompatActivity(),
      */
     override val kodeinTrigger: KodeinTrigger?
         get() = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTranslucentStatusBar()
+        // The navigation graph's host is the whole content; a recreated activity gets it back
+        // from the fragment manager's saved state.
+        if (savedInstanceState == null) {
+            val navHost = NavHostFragment.create(R.navigation.nav_graph)
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, navHost)
+                .setPrimaryNavigationFragment(navHost)
+                .commit()
+        }
+    }
 }

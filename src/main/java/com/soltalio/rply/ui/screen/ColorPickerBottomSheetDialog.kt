@@ -11,7 +11,7 @@ import android.view.Window
 import codes.side.andcolorpicker.hsl.HSLColorPickerSeekBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cylerel.snapreply.R
-import com.soltalio.core3.setOnClickAction
+import com.soltalio.core3.onClick
 import com.soltalio.rply.ui.extensions.onColorChanged
 import com.soltalio.rply.ui.extensions.toHslColorInt
 
@@ -26,7 +26,7 @@ class ColorPickerBottomSheetDialog : BottomSheetDialogFragment() {
         // creation won't reach the seek bar.
         view.findViewById<HSLColorPickerSeekBar>(R.id.hueSeekBar)
             .onColorChanged(onColorChanged)
-        view.findViewById<View>(R.id.dialog_color_picker_button_confirm).setOnClickAction {
+        view.findViewById<View>(R.id.dialog_color_picker_button_confirm).onClick {
             // The colour is read when confirm is tapped, not tracked from change events.
             onColorPicked(view.findViewById<HSLColorPickerSeekBar>(R.id.hueSeekBar).pickedColor.toHslColorInt())
             dismiss()

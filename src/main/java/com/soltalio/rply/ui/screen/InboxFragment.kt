@@ -30,7 +30,7 @@ import com.soltalio.rply.core.model.FeedItem
 import com.soltalio.rply.ui.adapter.FeedEpoxyController
 import com.soltalio.rply.ui.modelview.ReplyItemModelViewModel_
 
-class InboxFragment : RxFragment() {
+class InboxFragment : RxFragment<InboxViewModel, FeedFeatureWish, FeedReportNews>() {
 
     override val binding: AndroidBinding<RxView<InboxViewModel, FeedFeatureWish, FeedReportNews>>
             by lifecycleAwareLazy { InboxBinding(this, kodein) }
@@ -68,7 +68,7 @@ class InboxFragment : RxFragment() {
 
                     imageView.load(model.avatarImageUrl) {
                         transition(CrossfadeTransition(100))
-                        a(false)
+                        allowHardware(false)
                     }
                 }
             }
@@ -194,12 +194,12 @@ class InboxFragment : RxFragment() {
                 ) {
                     // The adapter position is passed through unchanged as the index of the reply
                     // to delete.
-                    emittingImpl.wishConsumer.accept(FeedFeatureWish.DeleteReplyAt(position))
+                    emitter.accept(FeedFeatureWish.DeleteReplyAt(position))
                 }
             })
 
         view.findViewById<View>(R.id.home_button_new).apply {
-            onClick(this) {
+            onClick {
                 findNavController().navigate(
                     /* resId = */ R.id.newMessageFragment,
                     /* args = */ null,
@@ -210,14 +210,14 @@ class InboxFragment : RxFragment() {
 
         view.findViewById<View>(R.id.home_image_avatar)
             .apply {
-                onClick(this) {
+                onClick {
                     showMenu(this@InboxFragment)
                 }
             }
 
         view.findViewById<View>(R.id.home_button_present)
             .apply {
-                onClick(this) {
+                onClick {
                     // A new dialog is created on each click and shown with its class name as the
                     // tag.
                     PurchaseDialog().apply {
@@ -230,14 +230,14 @@ class InboxFragment : RxFragment() {
 
         view.findViewById<View>(R.id.home_title)
             .apply {
-                onClick(this) {
+                onClick {
                     showMenu(this@InboxFragment)
                 }
             }
 
         view.findViewById<View>(R.id.home_button_settings)
             .apply {
-                onClick(this) {
+                onClick {
                     showMenu(this@InboxFragment)
                 }
             }

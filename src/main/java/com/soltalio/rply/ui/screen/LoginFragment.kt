@@ -14,7 +14,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import com.github.razir.progressbutton.bindProgressButton
-import com.google.firebase.inappmessaging.internal.i_2
 import com.cylerel.core2.android.binding.AndroidBinding
 import com.cylerel.core2.android.lifecycleAwareLazy
 import com.cylerel.core2.android.screen.RxFragment
@@ -106,7 +105,7 @@ class LoginFragment : RxFragment<LoginState, LoginWish, LoginNews>() {
 
         bindProgressButton(requireView().findViewById<TextView>(R.id.login_button))
         +requireView().findViewById<TextView>(R.id.login_button).clicks()
-            .subscribe(i_2(this))
+            .map { LoginWish.RequestLogin(requireContext()) }
 
         // Without LinkMovementMethod, links in the disclaimer text render but don't respond to
         // taps.

@@ -34,7 +34,7 @@ import org.kodein.di.generic.instance
 import java.lang.reflect.Field
 import splitties.toast.toast
 
-class MenuBottomSheetDialog : BottomSheetDialog() {
+class MenuBottomSheetDialog : BottomSheetDialog<MenuFeatureState, MenuFeatureWish, MenuFeatureNews>() {
 
     private val bindingDelegate = lifecycleAwareLazy { MenuFeatureBinding(this, kodein) }
     override val binding: AndroidBinding<RxView<MenuFeatureState, MenuFeatureWish, MenuFeatureNews>>
@@ -92,7 +92,7 @@ class MenuBottomSheetDialog : BottomSheetDialog() {
                 textColor(requireContext().getContextColor(R.color.red_400))
                 // Logout is only requested here; its result comes back through onEvent as
                 // LogoutSuccess or LogoutFailure.
-                clickListener { bind(MenuFeatureWish.Logout) }
+                clickListener { emitter.accept(MenuFeatureWish.Logout) }
             }
             // Footer rows appear only once a uid is present in the state.
             if (uid != null) {
@@ -125,7 +125,7 @@ class MenuBottomSheetDialog : BottomSheetDialog() {
             // Failure leaves the sheet open and shows the reason from the event in a long toast.
             Toast.makeText(
                 requireContext(),
-                getString(R.string.menu_signout_fail, event.message),
+                getString(R.string.menu_signout_fail, event.msg),
                 Toast.LENGTH_LONG
             ).show()
         }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 
 class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessageNews>() {
 
-    private val bindingDelegate: LifecycleAwareDelegate = lifecycleAwareLazy {
+    private val bindingDelegate: LifecycleAwareDelegate<NewMessageFragmentBinding> = lifecycleAwareLazy {
         NewMessageFragmentBinding(this, kodein)
     }
     /**
@@ -69,7 +69,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
         if (requestCode == 2203 && resultCode == Activity.RESULT_OK) {
             // The request code must match the one passed in startActivityForResult. Both the
             // result intent and its "KEY.I.URL" extra are required non-null here, or this throws.
-            wishRelay.accept(NewMessageWish.CustomBitmojiChosen(data!!.getStringExtra("KEY.I.URL")!!))
+            emitter.accept(NewMessageWish.CustomBitmojiChosen(data!!.getStringExtra("KEY.I.URL")!!))
         }
     }
 
@@ -86,9 +86,6 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
             NewMessageNews.ShowRateDialog -> {
                 val dialog = RateDialog()
                 dialog.show(parentFragmentManager)
-                + dialog.wishes.subscribe {
-                    wishRelay.accept(it)
-                }
             }
             is NewMessageNews.SendStickerToSnapchat -> {
                 val attachmentUrl = event.attachmentUrl
@@ -103,11 +100,11 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
                     delay(300)
                     // Throws if the view is gone by the time the delay ends, since the coroutine
                     // is tied to the fragment lifecycle, not the view.
-                    val bitmap = captureView(view?.findViewById<View>(R.id.include)!!)
+                    val bitmap = view?.findViewById<View>(R.id.include)!!.captureView()
                     stickerContainer?.isCursorVisible = true
 
                     // From bitmap
-                    val snapStickerFile = SnapCreative.getMediaFactory(requireActivity()).getSnapStickerFromFile(saveBitmapToCache(requireContext(), bitmap))
+                    val snapStickerFile = SnapCreative.getMediaFactory(requireActivity()).getSnapStickerFromFile(requireContext().saveBitmapToCache(bitmap))
                     // The sticker is sized at 300 by 300 dp.
                     snapStickerFile.widthDp = 300F
                     snapStickerFile.heightDp = 300F
@@ -144,17 +141,17 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
         bindProgressButton(view?.findViewById<TextView>(R.id.new_message_button_sharesnapchat)!!)
 
         val colorPicker = ColorPickerBottomSheetDialog().apply {
-            colorChangedListener = { color ->
+            onColorChanged = { color ->
                 changeStickerColorTo(color)
             }
         }
         // Only a pick commits the color. Live changes before it are previews.
-        colorPicker.colorPickedListener = {
+        colorPicker.onColorPicked = {
             stickerColor = it
         }
         // Dismissing reapplies the last committed color, so a colour previewed through
-        // colorChangedListener but never picked is undone.
-        colorPicker.dismissListener = {
+        // onColorChanged but never picked is undone.
+        colorPicker.onDismiss = {
             changeStickerColorTo(stickerColor)
         }
 
@@ -165,14 +162,9 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
 
 
         +view?.findViewById<View>(R.id.new_message_button_sharesnapchat)!!.clicks()
-            .subscribe {
-                // Share is emitted before UserLikes on every click.
-                wishRelay.accept(NewMessageWish.Share)
-                wishRelay.accept(NewMessageWish.UserLikes)
-            }
+            .map(PostMessageMapper(this, 0))
         +view?.findViewById<CompoundButton>(R.id.newmessage_switch)!!.checkedChanges()
-            .subscribe {
-            }
+            .map { NewMessageWish.SwitchAvatarVisible(it) }
 
 
         view?.findViewById<View>(R.id.new_message_button_bitmojichooser)
@@ -242,7 +234,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
 
     override val onModel: (NewMessageState) -> Unit = {
         if (view?.findViewById<View>(R.id.sticker_bitmoji_container) == null) Unit else {
-            it.bitmojiImageUrl?.let { link ->
+            it.bitmojiDrawable?.let { link ->
                 view?.findViewById<ImageView>(R.id.sticker_bitmoji_container)?.apply {
                     load(link) {
                         crossfade(false)
@@ -250,13 +242,13 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
                     }
                 }
             }
-            view?.findViewById<ImageView>(R.id.sticker_bitmoji_container)?.isVisible = it.avatarVisible
+            view?.findViewById<ImageView>(R.id.sticker_bitmoji_container)?.isVisible = it.isAvatarVisible
             // A null value leaves the rating card's visibility as it is.
-            it.ratingCardVisible?.let {
+            it.isCardVisible?.let {
                 view?.findViewById<View>(R.id.new_message_card_rating)?.isVisible = it
             }
-            view?.findViewById<SnapchatButton>(R.id.new_message_button_sharesnapchat)?.isLoading =
-                it.sending
+            view?.findViewById<SnapchatButton>(R.id.new_message_button_sharesnapchat)?.setLoading(
+                it.isSending)
         }
 
     }

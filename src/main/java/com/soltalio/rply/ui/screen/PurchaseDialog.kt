@@ -12,7 +12,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.snackbar.Snackbar
 import com.cylerel.snapreply.R
-import com.soltalio.core3.click
+import com.soltalio.core3.onClick
 import com.soltalio.core3.screen.Core3RoundedCornersDialog
 import com.soltalio.rply.core.viewmodel.PurchaseState
 import com.soltalio.rply.core.viewmodel.PurchaseViewModel
@@ -55,7 +55,7 @@ class PurchaseDialog : Core3RoundedCornersDialog(R.layout.dialog_purchase) {
         super.onViewCreated(view, savedInstanceState)
 
 
-        purchase_dismiss.click {
+        purchase_dismiss.onClick {
             dismiss()
         }
 
@@ -81,11 +81,12 @@ class PurchaseDialog : Core3RoundedCornersDialog(R.layout.dialog_purchase) {
                     delay(1_000)
                     dismiss()
                 }
+                else -> Unit
             }
 
         }
 
-        purchase_button.click {
+        purchase_button.onClick {
             viewModel.startPurchase(requireActivity())
         }
     }

@@ -14,13 +14,11 @@ import com.soltalio.rply.core.binding.RatingDialogFeatureBinding
 import com.soltalio.rply.core.feature.RatingFeatureState
 import com.soltalio.rply.core.feature.RatingNews
 import com.soltalio.rply.core.feature.RatingWish
-import io.reactivex.Observable
 import kotlinx.android.synthetic.main.dialog_rate.*
 import splitties.toast.longToast
 
-class RateDialog : RxRoundedCornersDialog(R.layout.dialog_rate) {
+class RateDialog : RxRoundedCornersDialog<RatingFeatureState, RatingWish, RatingNews>(R.layout.dialog_rate) {
 
-    private val wishes: Observable<in RatingWish> = emitter.filter { s -> s is RatingWish }
     override val binding: AndroidBinding<RxView<RatingFeatureState, RatingWish, RatingNews>> by lazy {
         RatingDialogFeatureBinding(this, kodein)
     }
@@ -66,14 +64,14 @@ class RateDialog : RxRoundedCornersDialog(R.layout.dialog_rate) {
 
     /**
      * ratingChanges emits the current rating on subscribe; skipping it means only user changes
-     * send UpdateRatingScore.
+     * send RatingChanges.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
 
-        +(dialog_rate_button_reject.clicks().map { RatingWish.CloseDialog })
-        +(dialog_rate_button_ok.clicks().map { RatingWish.OpenDialog })
-        +(ratingBar.ratingChanges().skipInitialValue().map { RatingWish.UpdateRatingScore(it) })
+        +(dialog_rate_button_reject.clicks().map { RatingWish.RejectRating })
+        +(dialog_rate_button_ok.clicks().map { RatingWish.SubmitRating })
+        +(ratingBar.ratingChanges().skipInitialValue().map { RatingWish.RatingChanges(it.toInt()) })
     }
 }

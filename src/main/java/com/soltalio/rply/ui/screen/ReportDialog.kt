@@ -18,7 +18,7 @@ import com.soltalio.rply.core.feature.ReportWish
 import com.soltalio.rply.core.model.Reply
 import kotlinx.android.synthetic.main.dialog_report.*
 
-class ReportDialog(private val reply: Reply) : RxRoundedCornersDialog(R.layout.dialog_report) {
+class ReportDialog(private val reply: Reply) : RxRoundedCornersDialog<ReportDialogViewModel, ReportWish, FeedReportNews>(R.layout.dialog_report) {
 
     // Built lazily on first use and tied to the dialog's lifecycle, with this dialog passed in as
     // the view it drives.
@@ -43,16 +43,16 @@ class ReportDialog(private val reply: Reply) : RxRoundedCornersDialog(R.layout.d
         }
     }
 
-    // The send wish reads the checkbox at click time instead of taking it from the ChangeChecked
+    // The send wish reads the checkbox at click time instead of taking it from the CheckboxStateChanges
     // stream.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Each input is turned into a wish and fed to the binding
-        + dialog_report_text_mail.editText!!.textChanges().map { ReportWish.ChangeMail(it.toString()) }
-        + dialog_report_text_reason.editText!!.textChanges().map { ReportWish.ChangeReason(it.toString()) }
-        + dialog_report_check.checkedChanges().map { ReportWish.ChangeChecked(it) }
-        + dialog_report_button_send.clicks().map { ReportWish.Send(reply, dialog_report_check.isChecked) }
+        + dialog_report_text_mail.editText!!.textChanges().map { ReportWish.EmailTextEnters(it.toString()) }
+        + dialog_report_text_reason.editText!!.textChanges().map { ReportWish.ReasonTextEnters(it.toString()) }
+        + dialog_report_check.checkedChanges().map { ReportWish.CheckboxStateChanges(it) }
+        + dialog_report_button_send.clicks().map { ReportWish.SendButtonClicks(dialog_report_text_reason.editText!!.text.toString(), dialog_report_text_mail.editText!!.text.toString().takeIf { dialog_report_check.isChecked }, reply) }
         // Cancel closes the dialog without sending any wish.
         dialog_report_button_cancel.onClick { dismiss() }
     }

@@ -40,9 +40,7 @@ class ServiceAccountLoginFragment : Core3RxFragment(R.layout.fragment_service_lo
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		service_login_button.setOnClickListener {
-			findNavController().navigate(R.id.action_serviceAccountLoginFragment_to_feedFragment, null, null)
-		}
+		service_login_button.setOnClickListener(ServiceLoginClickListener(this))
 
 		// Navigates to the feed once signInState becomes a success; uniqueOnly keyed by this
 		// fragment's id stops a repeated success from navigating again.

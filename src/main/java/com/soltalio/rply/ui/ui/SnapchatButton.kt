@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.button.MaterialButton
-import com.soltalio.rply.ui.R
+import com.cylerel.snapreply.R
 import com.soltalio.rply.ui.view.SnapchatButtonAppearance
 
 class SnapchatButton(context: Context, attrs: AttributeSet) : MaterialButton(context, attrs), SnapchatButtonAppearance {

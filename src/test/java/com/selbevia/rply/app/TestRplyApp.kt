@@ -1,0 +1,20 @@
+package com.selbevia.rply.app
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+
+/**
+ * The host's part that Robolectric skips: Android creates the manifest's content providers
+ * (Firebase's and androidx.startup's initialisers) before Application.onCreate.
+ * Robolectric uses this class in place of RplyApp.
+ */
+class TestRplyApp : RplyApp() {
+    override fun onCreate() {
+        val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { providerInfo ->
+            val provider = Class.forName(providerInfo.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(this, providerInfo)
+        }
+        super.onCreate()
+    }
+}
