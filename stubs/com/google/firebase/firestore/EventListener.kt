@@ -2,6 +2,6 @@
 // error, from addSnapshotListener. The in-memory store never reports errors.
 package com.google.firebase.firestore
 
-interface EventListener<T> {
+fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
 }

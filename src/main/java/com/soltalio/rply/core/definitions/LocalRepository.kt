@@ -9,7 +9,7 @@ interface LocalRepository {
      */
     fun getCachedUserId(): String?
 
-    fun saveUserId(userId: String)
+    fun saveUserId(uid: String)
 
     fun clearCache()
 
