@@ -15,6 +15,7 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, pat
         firestore.document("$collectionPath/$documentPath")
 
     fun add(data: Any): Task<DocumentReference> {
+        firestore.writeFailure?.let { return Tasks.forException(it) }
         val ref = document(firestore.newId())
         firestore.write(listOf(ref.path to CustomClassMapper.serializeDocument(data)))
         return Tasks.forResult(ref)

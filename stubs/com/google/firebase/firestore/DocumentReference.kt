@@ -18,6 +18,7 @@ class DocumentReference internal constructor(
         firestore.collection("$path/$collectionPath")
 
     fun set(data: Any): Task<Void> {
+        firestore.writeFailure?.let { return Tasks.forException(it) }
         firestore.write(listOf(path to CustomClassMapper.serializeDocument(data)))
         return Tasks.forResult(null)
     }

@@ -5,6 +5,8 @@
 // their Tasks (real play-services-tasks) are already complete; snapshot listeners get the current
 // state when they register and again after each change that touches them, delivered on the main
 // looper as Firestore does by default.
+// Switch for tests: while writeFailure is set, every write (set, add, a batch's commit) fails with
+// it, as a write the server refuses, and the store stays as it was; set it back to null after.
 package com.google.firebase.firestore
 
 import android.os.Handler
@@ -18,6 +20,9 @@ class FirebaseFirestore private constructor() {
     private val listeners = mutableListOf<Registration>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val random = SecureRandom()
+
+    /** Stand-in switch for tests: writes fail with this exception while it is not null. */
+    @Volatile var writeFailure: Exception? = null
 
     fun collection(collectionPath: String): CollectionReference {
         require(segments(collectionPath).size % 2 == 1) { "Invalid collection reference. Collection references must have an odd number of segments, but $collectionPath has ${segments(collectionPath).size}" }

@@ -19,6 +19,7 @@ class WriteBatch internal constructor(private val firestore: FirebaseFirestore) 
     fun commit(): Task<Void> {
         check(!committed) { "A write batch can no longer be used after commit() has been called." }
         committed = true
+        firestore.writeFailure?.let { return Tasks.forException(it) }
         firestore.write(changes)
         return Tasks.forResult(null)
     }

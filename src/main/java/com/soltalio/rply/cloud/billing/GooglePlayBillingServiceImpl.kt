@@ -67,12 +67,14 @@ class GooglePlayBillingServiceImpl : KotprefModel(), BillingService, PurchasesUp
         .setSkuDetails(details)
         .build()
 
+      // Listens before launching, so a result the store sends at once is not missed.
+      val purchaseResult = purchaseResults.take(1).replay(1).autoConnect(0)
       val responseCode = billingClient.launchBillingFlow(activity, flowParams)
       if (responseCode.responseCode != BillingResponseCode.OK) {
         throw BillingException(responseCode.responseCode)
       }
 
-      return@withContext when (val result = purchaseResults.awaitFirst()) {
+      return@withContext when (val result = purchaseResult.awaitFirst()) {
         BillingResult.Success -> true
         is BillingResult.Failure -> throw result.exception
         BillingResult.Canceled -> throw Exception("Canceled by user")

@@ -16,11 +16,4 @@ public interface MenuFooterModelViewModelBuilder {
   MenuFooterModelViewModelBuilder text(@NonNull CharSequence text);
 
   MenuFooterModelViewModelBuilder onClickListener(@Nullable Function0<Unit> onClickListener);
-
-  /**
-   * The menu sheet's name for onClickListener.
-   */
-  default MenuFooterModelViewModelBuilder clickListener(@Nullable Function0<Unit> onClickListener) {
-    return onClickListener(onClickListener);
-  }
 }

@@ -21,11 +21,4 @@ public interface MenuOptionModelViewModelBuilder {
   MenuOptionModelViewModelBuilder textColor(int textColor);
 
   MenuOptionModelViewModelBuilder onClickListener(@Nullable Function0<Unit> onClickListener);
-
-  /**
-   * The menu sheet's name for onClickListener.
-   */
-  default MenuOptionModelViewModelBuilder clickListener(@Nullable Function0<Unit> onClickListener) {
-    return onClickListener(onClickListener);
-  }
 }

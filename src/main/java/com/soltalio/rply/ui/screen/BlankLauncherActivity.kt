@@ -1,6 +1,7 @@
 package com.soltalio.rply.ui.screen
 
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.cylerel.snapreply.R
@@ -31,12 +32,14 @@ class BlankLauncherActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTranslucentStatusBar()
-        // The navigation graph's host is the whole content; a recreated activity gets it back
-        // from the fragment manager's saved state.
+        // The navigation graph's host sits in a frame of its own inside the content (a snackbar is
+        // added to the view with the content's id, which must not be the host's container); a
+        // recreated activity gets the host back from the fragment manager's saved state.
+        setContentView(FrameLayout(this).apply { id = R.id.nav_host_container })
         if (savedInstanceState == null) {
             val navHost = NavHostFragment.create(R.navigation.nav_graph)
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, navHost)
+                .replace(R.id.nav_host_container, navHost)
                 .setPrimaryNavigationFragment(navHost)
                 .commit()
         }

@@ -28,6 +28,7 @@ import com.soltalio.rply.core.feature.LoginNews
 import com.soltalio.rply.core.feature.LoginState
 import com.soltalio.rply.core.feature.LoginWish
 import com.soltalio.rply.ui.ui.SnapchatButton
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -86,9 +87,9 @@ class LoginFragment : RxFragment<LoginState, LoginWish, LoginNews>() {
         // Checks the sign-in state again whenever the activity resumes
         requireActivity().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
-                // The one-second wait comes before isSignedIn is read, and the check runs off the
-                // main thread on every activity resume, not just the first.
-                GlobalScope.launch {
+                // The one-second wait comes before isSignedIn is read, and the check runs on the
+                // main thread (navigation must) on every activity resume, not just the first.
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(1000)
                     Log.d("QLD", "focus regained: authService: ${authService.isSignedIn()}")
                     if (authService.isSignedIn()) {

@@ -61,7 +61,7 @@ class MenuBottomSheetDialog : BottomSheetDialog<MenuFeatureState, MenuFeatureWis
             menuOptionModelView {
                 id("menu:policy")
                 textRes(R.string.sheet_menu_policy)
-                clickListener {
+                onClickListener {
                     val context = requireContext()
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         addCategory(Intent.CATEGORY_DEFAULT)
@@ -78,7 +78,7 @@ class MenuBottomSheetDialog : BottomSheetDialog<MenuFeatureState, MenuFeatureWis
             menuOptionModelView {
                 id("menu:licenses")
                 text(getString(R.string.sheet_menu_licenses))
-                clickListener {
+                onClickListener {
                     // The library list is built from the Field array bound in kodein under the
                     // "fields" tag.
                     LibsBuilder()
@@ -92,7 +92,7 @@ class MenuBottomSheetDialog : BottomSheetDialog<MenuFeatureState, MenuFeatureWis
                 textColor(requireContext().getContextColor(R.color.red_400))
                 // Logout is only requested here; its result comes back through onEvent as
                 // LogoutSuccess or LogoutFailure.
-                clickListener { emitter.accept(MenuFeatureWish.Logout) }
+                onClickListener { emitter.accept(MenuFeatureWish.Logout) }
             }
             // Footer rows appear only once a uid is present in the state.
             if (uid != null) {
@@ -105,7 +105,7 @@ class MenuBottomSheetDialog : BottomSheetDialog<MenuFeatureState, MenuFeatureWis
                 menuFooterModelView {
                     id("footer")
                     text(getString(R.string.template_uid, uid))
-                    clickListener {
+                    onClickListener {
                         // The non-null assertion relies on the uid check that guards this row.
                         copyUid(requireContext(), uid!!)
                         toast(getString(R.string.menu_toast_copied_to_clipboard))

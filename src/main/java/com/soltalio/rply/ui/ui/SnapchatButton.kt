@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.button.MaterialButton
 import com.cylerel.snapreply.R
@@ -30,9 +31,8 @@ class SnapchatButton(context: Context, attrs: AttributeSet) : MaterialButton(con
     // Disabling while loading ignores repeated clicks until setLoading(false).
     isEnabled = !isLoading
     val text = defaultText
-    // Text differing from defaultText means progress is showing, so the idle state is not restored
-    // twice.
-    if ((!isLoading) && this.text != text) {
+    // The idle state is restored only while progress is showing (its text may still be fading in).
+    if ((!isLoading) && isProgressActive()) {
       hideProgress(text)
     }
     if (isLoading) {

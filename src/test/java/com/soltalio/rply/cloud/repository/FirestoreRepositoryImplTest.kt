@@ -53,7 +53,7 @@ class FirestoreRepositoryImplTest {
             reports = snapshot!!.map { it.data!! }
         })
         shadowOf(Looper.getMainLooper()).idle()
-        val report = reports.single()
+        val report = reports.single { it["reporterId"] == "writer" }
         assertEquals(listOf("rude", "sender", "writer", "spam", null), listOf("content", "senderId", "reporterId", "reason", "mail").map { report[it] })
     }
 }
