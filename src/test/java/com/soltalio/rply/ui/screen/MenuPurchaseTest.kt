@@ -104,7 +104,7 @@ class MenuPurchaseTest {
         val licences = shadowOf(context).nextStartedActivity
         assertNotNull(context.packageManager.resolveActivity(licences, 0))
         val fields = (context as RplyApp).kodein.direct.instance<Array<Field>>(tag = "fields")
-        assertEquals(fields.map { it.name }, (licences.getSerializableExtra("data") as LibsBuilder).fields.toList())
+        assertEquals(fields.map { it.name }, licences.getSerializableExtra("data", LibsBuilder::class.java)!!.fields.toList())
         val libs = Robolectric.buildActivity(LibsActivity::class.java, licences).setup().get()
         assertTrue(libs.supportFragmentManager.fragments.single() is LibsSupportFragment)
 
@@ -120,6 +120,8 @@ class MenuPurchaseTest {
 
     @Test
     fun failedSignOutShowsToastAndStaysSignedIn() {
+        // Nothing the stand-ins do makes sign-out fail: RplyApp's mutable kodein takes a local
+        // repository whose cache cannot be cleared.
         (context as RplyApp).kodein.addConfig {
             bind<LocalRepository>(overrides = true) with singleton {
                 object : LocalRepository by LocalRepositoryImpl(instance()) {
@@ -160,7 +162,7 @@ class MenuPurchaseTest {
         buy.performClick()
         AppRun.settle()
 
-        assertTrue(snackbarText(dialog)!!.startsWith("Purchase failed: "))
+        assertEquals("Purchase failed: com.soltalio.cloud.billing.BillingException: Unknown", snackbarText(dialog))
         assertTrue(buy.isEnabled)
         assertTrue(dialog.requireView().findViewById<View>(R.id.purchase_dismiss).isEnabled)
         assertFalse(premium())
