@@ -19,6 +19,7 @@ import com.cylerel.snapreply.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mikepenz.aboutlibraries.LibsBuilder
+import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.aboutlibraries.ui.LibsActivity
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
 import com.selbevia.rply.app.RplyApp
@@ -107,6 +108,9 @@ class MenuPurchaseTest {
         assertEquals(fields.map { it.name }, licences.getSerializableExtra("data", LibsBuilder::class.java)!!.fields.toList())
         val libs = Robolectric.buildActivity(LibsActivity::class.java, licences).setup().get()
         assertTrue(libs.supportFragmentManager.fragments.single() is LibsSupportFragment)
+        AppRun.settle()
+        val shown = libs.findViewById<RecyclerView>(com.mikepenz.aboutlibraries.R.id.cardListView).adapter!!.itemCount
+        assertTrue("$shown rows", shown >= fields.count { it.name.startsWith("define_plu_") })
 
         Paper.book().write("KEY_AVATAR_IMAGE_URL", "https://cached.example/avatar.png")
         row(sheet, "Sign out").performClick()
