@@ -42,10 +42,12 @@ import com.soltalio.rply.data.repository.PreferencesImpl
 import com.soltalio.rply.data.repository.SchedulerProviderImpl
 import io.objectbox.BoxStore
 import io.paperdb.Paper
+import org.kodein.di.Copy
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.conf.ConfigurableKodein
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.binding
 import org.kodein.di.generic.constant
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
@@ -152,6 +154,16 @@ open class RplyApp : android.app.Application(), KodeinAware {
     // Imported after baseModule with allowOverride = true, so its bindings may replace earlier
     // ones, while baseModule itself may not override.
     addImport(releaseModule , allowOverride = true)
+  }
+
+  /**
+   * Called on sign-out: every singleton but the BoxStore is made anew on its next use, so the next
+   * sign-in gets features and user data of its own account. The one BoxStore stays open.
+   */
+  fun endSession() {
+    val session = kodein.getOrConstruct()
+    kodein.clear()
+    kodein.addConfig { extend(session, copy = Copy.allBut { ignore the binding<BoxStore>() }) }
   }
 
   // Built on access so it is ready while the kodein property is being initialized

@@ -108,12 +108,12 @@ class FeedEpoxyController(
                     }
 
                     is FeedItem.Blurred -> {
-                        val purchaseDialog = PurchaseDialog()
                         add(BlurredItemModelViewModel_().apply {
                             // The fixed id allows at most one Blurred item per list.
                             id("item:blurred")
                             hiddenCount(item.count)
                             onUnlockButtonClick {
+                                val purchaseDialog = PurchaseDialog()
                                 if (!purchaseDialog.isAdded) {
                                     purchaseDialog.show(fm, PurchaseDialog::class.java.name)
                                 }

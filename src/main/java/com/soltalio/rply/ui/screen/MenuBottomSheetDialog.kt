@@ -29,6 +29,7 @@ import com.soltalio.rply.ui.extensions.getContextColor
 import com.soltalio.rply.ui.modelview.menuFooterModelView
 import com.soltalio.rply.ui.modelview.menuOptionModelView
 import com.mikepenz.aboutlibraries.LibsBuilder
+import com.selbevia.rply.app.RplyApp
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import java.lang.reflect.Field
@@ -119,6 +120,7 @@ class MenuBottomSheetDialog : BottomSheetDialog<MenuFeatureState, MenuFeatureWis
         // The sheet is dismissed before navigating so it does not stay open over the login screen.
         MenuFeatureNews.LogoutSuccess -> {
             dismiss()
+            (requireActivity().application as RplyApp).endSession()
             findNavController().navigate(R.id.action_feedFragment_to_loginFragment)
         }
         is MenuFeatureNews.LogoutFailure -> {

@@ -30,16 +30,14 @@ class ReplyContextBottomSheetDialog(val parentView: RxView<*, FeedFeatureWish, *
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Created once per view, so every Report click shows the same dialog instance.
-        val dialog = ReportDialog(reply)
-
         // Each model needs a distinct id for Epoxy to tell the rows apart across rebuilds.
         dialog_menu_epoxy.withModels {
             menuOptionModelView {
                 id("menu:report")
                 textRes(R.string.item_reply_menu_report)
                 onClickListener {
-                    dialog.show(parentFragmentManager)
+                    // A new dialog on each click, so every report gets a form of its own.
+                    ReportDialog(reply).show(parentFragmentManager)
                 }
             }
             menuOptionModelView {

@@ -244,9 +244,18 @@ class InboxTest {
         store.writeFailure = null
         send.performClick()
         assertTrue(app.getString(R.string.dialog_report_sent) in settleSeeing(activity))
-        val sent = reports().single { it["reporterId"] == "inbox-report" }
-        assertEquals(listOf("buy followers", "spammer", "Spam", "me@example.com"), listOf("content", "senderId", "reason", "mail").map { sent[it] })
         assertFalse(dialog.isAdded)
+
+        // The context sheet stays open: Report on it again opens a new form that sends too.
+        sheetOption(inbox, R.string.item_reply_menu_report).performClick()
+        AppRun.settle()
+        val again = shown<ReportDialog>(inbox.parentFragmentManager)!!.requireView()
+        type(again, R.id.dialog_report_text_reason, "Spam 2")
+        again.findViewById<View>(R.id.dialog_report_button_send).performClick()
+        assertTrue(app.getString(R.string.dialog_report_sent) in settleSeeing(activity))
+        val sent = reports().filter { it["reporterId"] == "inbox-report" }.sortedBy { it["reason"] as String }
+        assertEquals(listOf("buy followers", "spammer", "Spam", "me@example.com"), listOf("content", "senderId", "reason", "mail").map { sent[0][it] })
+        assertEquals(listOf("Spam", "Spam 2"), sent.map { it["reason"] })
     }
 
     private fun signIn(uid: String) {

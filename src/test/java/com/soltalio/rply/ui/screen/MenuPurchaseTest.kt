@@ -32,7 +32,9 @@ import com.soltalio.rply.core.model.ReplyImpl
 import com.soltalio.rply.data.repository.LocalRepositoryImpl
 import com.soltalio.rply.ui.modelview.BlurredItemModelView
 import com.soltalio.rply.ui.modelview.BlurredItemModelViewModel_
+import com.soltalio.rply.ui.modelview.ReplyItemModelView
 import com.soltalio.rply.ui.modelview.ReplyItemModelViewModel_
+import com.soltalio.rply.ui.view.DeleteMessageDialog
 import io.paperdb.Paper
 import java.lang.reflect.Field
 import org.junit.After
@@ -149,6 +151,42 @@ class MenuPurchaseTest {
     }
 
     @Test
+    fun signInAfterSignOutShowsTheNewAccountsInboxAndDeletesInItsMessageOnly() {
+        val store = FirebaseFirestore.getInstance()
+        val activity = inboxWithSevenReplies("relogin-first@example.com")
+        val first = FirebaseAuth.getInstance().currentUser!!.uid
+        store.document("users/CAESIrelogin/messages/m1").set(MessageImpl(title = "Second's question",
+            replies = mutableListOf(ReplyImpl("For second", 2_000L, "a"), ReplyImpl("Also for second", 1_000L, "b"))))
+        activity.findViewById<View>(R.id.home_button_settings).performClick()
+        AppRun.settle()
+        row(menu(AppRun.screen(activity)!!), "Sign out").performClick()
+        AppRun.settle()
+
+        SnapLogin.setUser(context, "CAESI/relogin", "Second User")
+        activity.findViewById<View>(R.id.login_button).performClick()
+        AppRun.settle()
+        val inbox = AppRun.screen(activity) as InboxFragment
+        assertEquals("Second User", activity.findViewById<TextView>(R.id.home_title).text.toString())
+        val recycler = activity.findViewById<EpoxyRecyclerView>(R.id.home_recycler)
+        val replies = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<ReplyItemModelView>()
+        assertEquals(listOf("For second", "Also for second"), replies.map { it.replyView.text.toString() })
+        activity.findViewById<View>(R.id.home_button_settings).performClick()
+        AppRun.settle()
+        menu(inbox).requireView().findViewById<EpoxyRecyclerView>(R.id.dialog_menu_epoxy).scrollToPosition(4)
+        AppRun.settle()
+        assertEquals("UID: CAESIrelogin", rows(menu(inbox)).last().text.toString())
+        menu(inbox).dismiss()
+
+        replies.first().deleteButton.performClick()
+        AppRun.settle()
+        (inbox.parentFragmentManager.findFragmentByTag(DeleteMessageDialog::class.java.name) as DeleteMessageDialog)
+            .requireView().findViewById<View>(R.id.dialog_delete_confirm).performClick()
+        AppRun.settle()
+        fun stored(uid: String) = store.document("users/$uid/messages/m1").get().result.toObject(MessageImpl::class.java)!!.replies.size
+        assertEquals(listOf(1, 7), listOf(stored("CAESIrelogin"), stored(first)))
+    }
+
+    @Test
     fun unpaidPurchaseFromBlurredRowFailsAndKeepsRepliesHidden() {
         val activity = inboxWithSevenReplies("premium-fail@example.com")
         val inbox = AppRun.screen(activity) as InboxFragment
@@ -158,17 +196,22 @@ class MenuPurchaseTest {
         val recycler = activity.findViewById<EpoxyRecyclerView>(R.id.home_recycler)
         recycler.scrollToPosition(5)
         AppRun.settle()
-        (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<BlurredItemModelView>().single()
-            .unlockButton.performClick()
-        AppRun.settle()
-        val dialog = purchaseDialog(inbox)
-        val buy = dialog.requireView().findViewById<View>(R.id.purchase_button)
-        buy.performClick()
-        AppRun.settle()
+        // Every Unlock tap starts a purchase of its own, also after a failed one was dismissed.
+        repeat(2) {
+            (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<BlurredItemModelView>().single()
+                .unlockButton.performClick()
+            AppRun.settle()
+            val dialog = purchaseDialog(inbox)
+            val buy = dialog.requireView().findViewById<View>(R.id.purchase_button)
+            buy.performClick()
+            AppRun.settle()
 
-        assertEquals("Purchase failed: com.soltalio.cloud.billing.BillingException: Unknown", snackbarText(dialog))
-        assertTrue(buy.isEnabled)
-        assertTrue(dialog.requireView().findViewById<View>(R.id.purchase_dismiss).isEnabled)
+            assertEquals("Purchase failed: com.soltalio.cloud.billing.BillingException: Unknown", snackbarText(dialog))
+            assertTrue(buy.isEnabled)
+            dialog.requireView().findViewById<View>(R.id.purchase_dismiss).performClick()
+            AppRun.settle()
+            assertFalse(dialog.isAdded)
+        }
         assertFalse(premium())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.home_button_present).visibility)
         assertEquals(listOf(5, 1), feedCounts(activity))
