@@ -1,16 +1,13 @@
 // Stand-in for Firebase's com.google.firebase.Timestamp (part of Firestore, which is not served
-// here): an immutable point in time as seconds and nanoseconds since the epoch, ordered by time,
-// equal by value. now() reads the system clock; toDate() converts to a java.util.Date.
+// here): an immutable point in time as seconds and nanoseconds since the epoch, equal by value.
+// now() reads the system clock; toDate() converts to a java.util.Date.
 package com.google.firebase
 
 import java.util.Date
 
-class Timestamp(val seconds: Long, val nanoseconds: Int) : Comparable<Timestamp> {
+class Timestamp(val seconds: Long, val nanoseconds: Int) {
 
     fun toDate(): Date = Date(seconds * 1000 + nanoseconds / 1_000_000)
-
-    override fun compareTo(other: Timestamp): Int =
-        if (seconds != other.seconds) seconds.compareTo(other.seconds) else nanoseconds.compareTo(other.nanoseconds)
 
     override fun equals(other: Any?): Boolean =
         other is Timestamp && other.seconds == seconds && other.nanoseconds == nanoseconds

@@ -19,10 +19,6 @@ import codes.side.andcolorpicker.view.picker.ColorSeekBar;
 public class HSLColorPickerSeekBar extends ColorSeekBar<IntegerHSLColor> {
     private IntegerHSLColor pickedColor = new IntegerHSLColor();
 
-    public HSLColorPickerSeekBar(Context context) {
-        this(context, null);
-    }
-
     public HSLColorPickerSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.seekBarStyle);
     }
@@ -44,17 +40,6 @@ public class HSLColorPickerSeekBar extends ColorSeekBar<IntegerHSLColor> {
     @Override
     public IntegerHSLColor getPickedColor() {
         return pickedColor.copy();
-    }
-
-    @Override
-    public void setPickedColor(IntegerHSLColor color) {
-        pickedColor = color.copy();
-        tintThumb();
-        if (getProgress() == pickedColor.getIntH()) {
-            notifyColorChanged(getProgress());
-        } else {
-            setProgress(pickedColor.getIntH());
-        }
     }
 
     @Override

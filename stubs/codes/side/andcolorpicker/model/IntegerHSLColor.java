@@ -17,22 +17,6 @@ public class IntegerHSLColor {
         this.intH = Math.max(0, Math.min(360, intH));
     }
 
-    public int getIntS() {
-        return intS;
-    }
-
-    public void setIntS(int intS) {
-        this.intS = Math.max(0, Math.min(100, intS));
-    }
-
-    public int getIntL() {
-        return intL;
-    }
-
-    public void setIntL(int intL) {
-        this.intL = Math.max(0, Math.min(100, intL));
-    }
-
     public float getFloatH() {
         return intH;
     }
@@ -51,22 +35,5 @@ public class IntegerHSLColor {
         copy.intS = intS;
         copy.intL = intL;
         return copy;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof IntegerHSLColor)) return false;
-        IntegerHSLColor color = (IntegerHSLColor) other;
-        return intH == color.intH && intS == color.intS && intL == color.intL;
-    }
-
-    @Override
-    public int hashCode() {
-        return (intH * 101 + intS) * 101 + intL;
-    }
-
-    @Override
-    public String toString() {
-        return "IntegerHSLColor(h=" + intH + ", s=" + intS + ", l=" + intL + ")";
     }
 }

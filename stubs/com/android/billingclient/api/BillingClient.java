@@ -55,7 +55,7 @@ public class BillingClient {
             connected = true;
             CONNECTED.add(new WeakReference<>(this));
         }
-        stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+        stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
@@ -79,7 +79,7 @@ public class BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
+        responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
@@ -95,7 +95,7 @@ public class BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), purchases);
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), purchases);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -106,11 +106,10 @@ public class BillingClient {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (flowOpen) {
                 flowOpen = false;
-                listener.onPurchasesUpdated(result(BillingResponseCode.SERVICE_UNAVAILABLE,
-                        "Play Billing stand-in: the store service cannot be had here"), null);
+                listener.onPurchasesUpdated(result(BillingResponseCode.SERVICE_UNAVAILABLE), null);
             }
         });
-        return result(BillingResponseCode.OK, "");
+        return result(BillingResponseCode.OK);
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
@@ -135,8 +134,8 @@ public class BillingClient {
             saveOwned(context, SkuType.INAPP, owned);
         }
         responseListener.onAcknowledgePurchaseResponse(found
-                ? result(BillingResponseCode.OK, "")
-                : result(BillingResponseCode.ITEM_NOT_OWNED, "No purchase with this token"));
+                ? result(BillingResponseCode.OK)
+                : result(BillingResponseCode.ITEM_NOT_OWNED));
     }
 
     /**
@@ -170,7 +169,7 @@ public class BillingClient {
                 CONNECTED.remove(ref);
             } else if (client.context == app) {
                 client.flowOpen = false;
-                client.listener.onPurchasesUpdated(result(BillingResponseCode.OK, ""),
+                client.listener.onPurchasesUpdated(result(BillingResponseCode.OK),
                         new ArrayList<>(Collections.singletonList(purchase)));
             }
         }
@@ -195,11 +194,11 @@ public class BillingClient {
     }
 
     private static BillingResult disconnected() {
-        return result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected: call startConnection first");
+        return result(BillingResponseCode.SERVICE_DISCONNECTED);
     }
 
-    private static BillingResult result(int code, String message) {
-        return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+    private static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
     public static final class Builder {
@@ -228,22 +227,14 @@ public class BillingClient {
     }
 
     public @interface BillingResponseCode {
-        int SERVICE_TIMEOUT = -3;
-        int FEATURE_NOT_SUPPORTED = -2;
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
         int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
-        int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
     }
 
     public @interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 }

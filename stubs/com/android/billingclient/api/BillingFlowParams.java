@@ -9,10 +9,6 @@ public final class BillingFlowParams {
         this.skuDetails = skuDetails;
     }
 
-    SkuDetails getSkuDetails() {
-        return skuDetails;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -33,14 +33,10 @@ class Binder(lifecycle: Lifecycle? = null) : Disposable {
         }
     }
 
-    fun <T> bind(connection: Pair<ObservableSource<out T>, Consumer<in T>>) {
-        bind(Connection(from = connection.first, to = connection.second))
-    }
-
     fun <Out, In> bind(connection: Connection<Out, In>) {
         if (disposed) return
         @Suppress("UNCHECKED_CAST")
-        val consumer = Middlewares.wrap(connection.to as Consumer<In>, connection.name, standalone = false)
+        val consumer = Middlewares.wrap(connection.to as Consumer<In>, standalone = false)
         (consumer as? ConsumerMiddleware<In>)?.onBind(connection)
         val connect = {
             val source: ObservableSource<out In> = connection.connector?.invoke(connection.from)

@@ -11,10 +11,9 @@ import io.reactivex.functions.Consumer
 data class Connection<Out, In>(
     val from: ObservableSource<out Out>,
     val to: Consumer<in In>,
-    val connector: Connector<Out, In>? = null,
-    val name: String? = null
+    val connector: Connector<Out, In>? = null
 ) {
-    override fun toString(): String = name ?: "<${from.javaClass.simpleName} -> ${to.javaClass.simpleName}>"
+    override fun toString(): String = "<${from.javaClass.simpleName} -> ${to.javaClass.simpleName}>"
 }
 
 interface Connector<Out, In> : (ObservableSource<out Out>) -> ObservableSource<In>

@@ -3,7 +3,6 @@
 // sees the wish and the new state.
 package com.badoo.mvicore.feature
 
-import com.badoo.mvicore.element.Bootstrapper
 import com.badoo.mvicore.element.NewsPublisher
 import com.badoo.mvicore.element.Reducer
 import io.reactivex.Observable
@@ -11,11 +10,9 @@ import io.reactivex.Observable
 open class ReducerFeature<Wish : Any, State : Any, News : Any>(
     initialState: State,
     reducer: Reducer<State, Wish>,
-    bootstrapper: Bootstrapper<Wish>? = null,
     newsPublisher: SimpleNewsPublisher<Wish, State, News>? = null
 ) : BaseFeature<Wish, Wish, Wish, State, News>(
     initialState = initialState,
-    bootstrapper = bootstrapper,
     wishToAction = { wish -> wish },
     actor = { _, wish -> Observable.just(wish) },
     reducer = reducer,

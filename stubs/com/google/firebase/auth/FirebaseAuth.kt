@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth's FirebaseAuth (Firebase Auth is not served here; a plain sign-in
 // stand-in). One shared instance, kept in memory. signInWithEmailAndPassword throws
 // IllegalArgumentException for an empty address or password, as Firebase does; a malformed address
-// gives a failed Task (FirebaseAuthInvalidCredentialsException, ERROR_INVALID_EMAIL); any other
+// gives a failed Task (FirebaseAuthInvalidCredentialsException); any other
 // address signs in at once a user whose uid is derived from the address (the same address always
 // gives the same uid). signOut() forgets the user.
 package com.google.firebase.auth
@@ -23,14 +23,14 @@ class FirebaseAuth private constructor() {
         val address = email.trim().lowercase(Locale.ROOT)
         if (!EMAIL.matches(address)) {
             return Tasks.forException(
-                FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted.")
+                FirebaseAuthInvalidCredentialsException("The email address is badly formatted.")
             )
         }
         val digest = MessageDigest.getInstance("SHA-256").digest(address.toByteArray(Charsets.UTF_8))
         val uid = Base64.encodeToString(digest, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP).take(28)
         val user = FirebaseUser(uid)
         currentUser = user
-        return Tasks.forResult(AuthResult(user))
+        return Tasks.forResult(AuthResult())
     }
 
     fun signOut() {

@@ -2,5 +2,4 @@
 // here): what the FirebaseAuth stand-in fails a sign-in with when the address is malformed.
 package com.google.firebase.auth
 
-class FirebaseAuthInvalidCredentialsException(errorCode: String, detailMessage: String) :
-    FirebaseAuthException(errorCode, detailMessage)
+class FirebaseAuthInvalidCredentialsException(detailMessage: String) : FirebaseAuthException(detailMessage)

@@ -27,8 +27,8 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SnapLogin {
-    public static final String DEFAULT_EXTERNAL_ID = "CAESIStandIn/Snap+User";
-    public static final String DEFAULT_DISPLAY_NAME = "Snap User";
+    private static final String DEFAULT_EXTERNAL_ID = "CAESIStandIn/Snap+User";
+    private static final String DEFAULT_DISPLAY_NAME = "Snap User";
 
     private static final String PREFS = "snap_kit_stand_in";
     private static final String KEY_TOKEN = "access_token";

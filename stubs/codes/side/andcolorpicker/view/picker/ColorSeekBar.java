@@ -46,9 +46,6 @@ public abstract class ColorSeekBar<C> extends AppCompatSeekBar {
     /** The picked colour (a copy). */
     public abstract C getPickedColor();
 
-    /** Sets the picked colour; the bar moves to it and the listeners hear onColorChanged. */
-    public abstract void setPickedColor(C color);
-
     /** Takes the bar's new progress into the picked colour. */
     protected abstract void onProgressToColor(int progress);
 
@@ -61,10 +58,6 @@ public abstract class ColorSeekBar<C> extends AppCompatSeekBar {
 
     public void addListener(OnColorPickListener<ColorSeekBar<C>, C> listener) {
         listeners.add(listener);
-    }
-
-    public void removeListener(OnColorPickListener<ColorSeekBar<C>, C> listener) {
-        listeners.remove(listener);
     }
 
     public interface OnColorPickListener<S extends ColorSeekBar<C>, C> {

@@ -12,8 +12,8 @@ data class MiddlewareConfiguration(
     private val condition: WrappingCondition,
     private val factories: List<ConsumerMiddlewareFactory<*>>
 ) {
-    fun <T> applyOn(consumerToWrap: Consumer<T>, targetToCheck: Any, name: String?, standalone: Boolean): Consumer<T> =
-        if (condition.shouldWrap(targetToCheck, name, standalone)) {
+    fun <T> applyOn(consumerToWrap: Consumer<T>, targetToCheck: Any, standalone: Boolean): Consumer<T> =
+        if (condition.shouldWrap(targetToCheck, standalone)) {
             @Suppress("UNCHECKED_CAST")
             factories.fold(consumerToWrap) { consumer, factory ->
                 (factory as ConsumerMiddlewareFactory<T>)(consumer)

@@ -9,8 +9,8 @@ object Middlewares {
 
     val configurations: MutableList<MiddlewareConfiguration> = mutableListOf()
 
-    internal fun <T> wrap(consumer: Consumer<T>, name: String?, standalone: Boolean): Consumer<T> =
+    internal fun <T> wrap(consumer: Consumer<T>, standalone: Boolean): Consumer<T> =
         configurations.fold(consumer) { wrapped, configuration ->
-            configuration.applyOn(wrapped, consumer, name, standalone)
+            configuration.applyOn(wrapped, consumer, standalone)
         }
 }

@@ -4,9 +4,9 @@ package com.badoo.mvicore.consumer.middlewareconfig
 
 interface WrappingCondition {
 
-    fun shouldWrap(target: Any, name: String?, standalone: Boolean): Boolean
+    fun shouldWrap(target: Any, standalone: Boolean): Boolean
 
     object Always : WrappingCondition {
-        override fun shouldWrap(target: Any, name: String?, standalone: Boolean): Boolean = true
+        override fun shouldWrap(target: Any, standalone: Boolean): Boolean = true
     }
 }
