@@ -112,6 +112,9 @@ class DefaultAuthService(kodein: Kodein) : AuthService {
                     override fun onLogout() {
                         throw IllegalStateException("Unexpected state: Logout signal received during login attempt")
                     }
+                }.also { listener ->
+                    // A timeout or a cancelled caller removes the listener too.
+                    continuation.invokeOnCancellation { loginStateController.removeOnLoginStateChangedListener(listener) }
                 })
 
                 SnapLogin.getAuthTokenManager(context).startTokenGrant()

@@ -20,7 +20,7 @@ class Cache<T> {
                 deferred!!.await()
             } else {
                 synchronized(this) {
-                    deferred = GlobalScope.async { block() }
+                    if (deferred == null) deferred = GlobalScope.async { block() }
                 }
                 deferred!!.await()
             }

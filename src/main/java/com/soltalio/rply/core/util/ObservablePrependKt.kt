@@ -1,6 +1,7 @@
 package com.soltalio.rply.core.util
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -10,9 +11,12 @@ import kotlinx.coroutines.launch
  */
 infix fun <T : Any> Observable<T>.prepend(block: suspend () -> Observable<T>): Observable<T> {
     return Observable.create {
-        GlobalScope.launch(Dispatchers.Main) {
-            block().subscribe(it::onNext)
+        val subscriptions = CompositeDisposable()
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            subscriptions.add(block().subscribe(it::onNext))
         }
-        this@prepend.subscribe(it::onNext)
+        subscriptions.add(this@prepend.subscribe(it::onNext))
+        // Disposing the result cancels block() and both inner subscriptions.
+        it.setCancellable { job.cancel(); subscriptions.dispose() }
     }
 }

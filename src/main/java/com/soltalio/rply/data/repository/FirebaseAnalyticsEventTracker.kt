@@ -33,7 +33,7 @@ class FirebaseAnalyticsEventTracker(context: Context) : AnalyticsEventTracker {
             analytics.logEvent("BLOCK_USER", null)
         } else if (event is ReplyFeatureNews.ShareReplyToSnapchat) {
             analytics.logEvent("EVENT_SHARE_STICKER_REPLY", null)
-        } else if (event is LoginNews) {
+        } else if (event is LoginNews.Redirect) {
             analytics.logEvent("LOGIN_SUCCESS", null)
         }
     }
