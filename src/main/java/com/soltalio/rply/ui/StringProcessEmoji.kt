@@ -5,7 +5,8 @@ fun String.removeAndroidEmoji(): String {
     return filterIndexed { index, char ->
         val type = Character.getType(char)
         if (type == Character.FORMAT.toInt()) {
-            cache += index - 1
+            // Keeps the joiner and the character after it, so a joined sequence stays whole.
+            cache += listOf(index, index + 1)
         }
 
         // Surrogate halves pass the filter, so "a😀" becomes "😀".

@@ -171,7 +171,9 @@ public class MenuFooterModelViewModel_ extends EpoxyModel<MenuFooterModelView> i
   }
 
   public MenuFooterModelViewModelBuilder setNullableText(@androidx.annotation.Nullable CharSequence text) {
-    id(text);
+    onMutation();
+    assignedFields.set(0);
+    this.text.setValue(text);
     return this;
   }
 

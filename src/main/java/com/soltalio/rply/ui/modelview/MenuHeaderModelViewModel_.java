@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -128,6 +129,20 @@ public class MenuHeaderModelViewModel_ extends EpoxyModel<MenuHeaderModelView> i
   @Override
   public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  /**
+   * Null input throws IllegalArgumentException. Bit 0 of assignedFields is what addTo checks for
+   * the required text.
+   */
+  public MenuHeaderModelViewModelBuilder text(@NonNull CharSequence text) {
+    onMutation();
+    assignedFields.set(0);
+    if (text == null) {
+      throw new IllegalArgumentException("text cannot be null");
+    }
+    this.text.setValue(text);
+    return this;
   }
 
   @Override

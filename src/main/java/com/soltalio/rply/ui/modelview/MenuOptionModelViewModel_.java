@@ -185,7 +185,9 @@ public class MenuOptionModelViewModel_ extends EpoxyModel<MenuOptionModelView> i
   }
 
   public MenuOptionModelViewModelBuilder setNullableText(@androidx.annotation.Nullable CharSequence text) {
-    id(text);
+    onMutation();
+    assignedFields.set(2);
+    this.text.setValue(text);
     return this;
   }
 

@@ -84,11 +84,11 @@ class LoginFragment : RxFragment<LoginState, LoginWish, LoginNews>() {
         }
 
         val authService by instance<AuthService>()
-        // Checks the sign-in state again whenever the activity resumes
-        requireActivity().lifecycle.addObserver(object : DefaultLifecycleObserver {
+        // Checks the sign-in state again whenever the screen resumes; the observer goes with the view
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 // The one-second wait comes before isSignedIn is read, and the check runs on the
-                // main thread (navigation must) on every activity resume, not just the first.
+                // main thread (navigation must) on every resume, not just the first.
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(1000)
                     Log.d("QLD", "focus regained: authService: ${authService.isSignedIn()}")

@@ -98,9 +98,9 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
                     // the wait keeps the caret out of the captured sticker. The cursor is shown
                     // again right after capture.
                     delay(300)
-                    // Throws if the view is gone by the time the delay ends, since the coroutine
-                    // is tied to the fragment lifecycle, not the view.
-                    val bitmap = view?.findViewById<View>(R.id.include)!!.captureView()
+                    // Nothing is sent if the view is gone by the time the delay ends, since the
+                    // coroutine is tied to the fragment lifecycle, not the view.
+                    val bitmap = view?.findViewById<View>(R.id.include)?.captureView() ?: return@launch
                     stickerContainer?.isCursorVisible = true
 
                     // From bitmap

@@ -16,7 +16,23 @@ import com.soltalio.rply.ui.extensions.getContextColor
 import com.soltalio.rply.ui.modelview.menuOptionModelView
 import kotlinx.android.synthetic.main.dialog_sheet_menu.*
 
-class ReplyContextBottomSheetDialog(val parentView: RxView<*, FeedFeatureWish, *>, val reply: Reply, val replyIndex: Int): BottomSheetDialogFragment() {
+class ReplyContextBottomSheetDialog(): BottomSheetDialogFragment() {
+    lateinit var parentView: RxView<*, FeedFeatureWish, *>
+    lateinit var reply: Reply
+    var replyIndex: Int = 0
+
+    constructor(parentView: RxView<*, FeedFeatureWish, *>, reply: Reply, replyIndex: Int) : this() {
+        this.parentView = parentView
+        this.reply = reply
+        this.replyIndex = replyIndex
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The framework re-creates a shown sheet without its reply (after a configuration change
+        // or process restore); such a sheet has nothing to act on and closes.
+        if (!::reply.isInitialized) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Removes the window's default background so only the inflated sheet layout is drawn.

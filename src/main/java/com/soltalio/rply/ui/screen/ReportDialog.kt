@@ -18,7 +18,18 @@ import com.soltalio.rply.core.feature.ReportWish
 import com.soltalio.rply.core.model.Reply
 import kotlinx.android.synthetic.main.dialog_report.*
 
-class ReportDialog(private val reply: Reply) : RxRoundedCornersDialog<ReportDialogViewModel, ReportWish, FeedReportNews>(R.layout.dialog_report) {
+class ReportDialog() : RxRoundedCornersDialog<ReportDialogViewModel, ReportWish, FeedReportNews>(R.layout.dialog_report) {
+    private lateinit var reply: Reply
+
+    constructor(reply: Reply) : this() {
+        this.reply = reply
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the framework re-creates has no reply to report, so it closes.
+        if (!::reply.isInitialized) dismiss()
+    }
 
     // Built lazily on first use and tied to the dialog's lifecycle, with this dialog passed in as
     // the view it drives.

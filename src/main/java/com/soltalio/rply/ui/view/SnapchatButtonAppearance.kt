@@ -21,7 +21,7 @@ interface SnapchatButtonAppearance {
       0
     )
     // Lets showProgress and hideProgress animate the text change.
-    button.attachTextChangeAnimator()
+    if (hasSpinner) button.attachTextChangeAnimator()
     button.setAllCaps(false)
     button.setTextColor(ContextCompat.getColor(button.context, R.color.grey_dark))
     button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.KodeinAware
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -200,6 +201,23 @@ class InboxTest {
             reply("thanks", 0, "friend"), reply("still rude", 0, "troll"))
         AppRun.settle()
         assertEquals(listOf("thanks", "kind"), replyTexts(inbox))
+    }
+
+    @Test
+    fun contextSheetAndReportFormShownWhenTheActivityIsRecreatedCloseAndOpenAgain() {
+        signIn("inbox-recreate")
+        putMessage("inbox-recreate", "m", "Question", reply("hello", 1))
+        val launcher = Robolectric.buildActivity(BlankLauncherActivity::class.java).setup()
+        AppRun.settle()
+        openReport(AppRun.screen(launcher.get()) as InboxFragment)
+
+        launcher.recreate()
+        AppRun.settle()
+        val inbox = AppRun.screen(launcher.get()) as InboxFragment
+        assertNull(shown<ReplyContextBottomSheetDialog>(inbox.parentFragmentManager))
+        assertNull(shown<ReportDialog>(inbox.parentFragmentManager))
+        assertEquals(listOf("hello"), replyTexts(inbox))
+        assertNotNull(openReport(inbox).view)
     }
 
     @Test
