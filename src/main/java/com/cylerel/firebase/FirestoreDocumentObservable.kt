@@ -41,10 +41,10 @@ class FirestoreDocumentObservable<T>(
 
         override fun onEvent(value: DocumentSnapshot?, e: FirebaseFirestoreException?) {
             when {
-                // toObject gives null for a missing document; that case throws here instead of
-                // emitting a value.
-                value != null -> observer.onNext(value.toObject(targetClass)
-                        ?: throw Exception("Could not cast to ${targetClass.simpleName}"))
+                // toObject gives null for a missing document; that case ends the stream with an
+                // error instead of emitting a value.
+                value != null -> value.toObject(targetClass)?.let { observer.onNext(it) }
+                        ?: observer.onError(Exception("Could not cast to ${targetClass.simpleName}"))
                 e != null -> observer.onError(e)
             }
         }

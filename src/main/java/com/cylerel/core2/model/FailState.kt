@@ -8,7 +8,7 @@ data class FailState<T>(
         val cause: Throwable
 ) : AsyncStates<T>(true, true), Failure {
 
-    val message: String = cause.localizedMessage
+    val message: String = cause.localizedMessage ?: cause.toString()
 
     // Compares by exception type, message and top stack frame.
     override fun equals(other: Any?): Boolean = other is FailState<*> &&

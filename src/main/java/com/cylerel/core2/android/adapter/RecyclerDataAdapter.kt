@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -93,11 +93,7 @@ abstract class RecyclerDataAdapter<T : ComparableItem>(
             0 -> NoImplViewHolder(inflateView(emptyLayoutRes!!))
             1 -> createViewHolder(inflateView(itemLayoutRes))
             2 -> NoImplViewHolder(inflateView(footerLayoutRes!!))
-            3 -> {
-                inflateView(headerLayoutRes!!)
-                // No view holder is provided for the header row
-                throw NullPointerException()
-            }
+            3 -> NoImplViewHolder(inflateView(headerLayoutRes!!))
             else -> throw IllegalStateException("Viewtype $index not implemented")
         }
     }
@@ -112,19 +108,34 @@ abstract class RecyclerDataAdapter<T : ComparableItem>(
     }
 
     open fun updateItems(newItems: List<T>) {
+        // Only the latest update is applied; each diffs against the list shown when it was made.
+        val update = ++updates
+        val oldItems = items
         coroutineScope.launch {
             // The diff runs in coroutineScope, off the main thread when that scope's dispatcher is
             // not Main.
-            val changeSet = DiffUtil.calculateDiff(DiffUtilCallbackBridge(items, newItems))
+            val changeSet = DiffUtil.calculateDiff(DiffUtilCallbackBridge(oldItems, newItems))
             // Adapter updates must reach the RecyclerView on the main thread
             withContext(Dispatchers.Main) {
-                changeSet.dispatchUpdatesTo(AdapterListUpdateCallback(this@RecyclerDataAdapter))
+                if (update != updates) return@withContext
+                // The empty row comes or goes as a whole; otherwise item positions follow the header.
+                val emptyRowChanges = hasEmptyView && (oldItems.isEmpty() || newItems.isEmpty())
+                if (emptyRowChanges) notifyDataSetChanged()
+                else changeSet.dispatchUpdatesTo(object : ListUpdateCallback {
+                    val offset = if (hasHeader) 1 else 0
+                    override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + offset, count)
+                    override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + offset, count)
+                    override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + offset, toPosition + offset)
+                    override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + offset, count, payload)
+                })
                 // Assigned together with the dispatched changes so the item count matches them at
                 // the next layout.
                 items = newItems
             }
         }
     }
+
+    private var updates = 0
 
     abstract fun createViewHolder(view: View): DataViewHolder<T>
 
