@@ -335,11 +335,14 @@ class InboxTest {
 
     private fun replyTexts(inbox: InboxFragment) = replyRows(inbox).map { it.replyView.text.toString() }
 
-    /** Settles as AppRun.settle does and gathers every text the window showed meanwhile (snackbars come and go). */
+    /**
+     * Settles as AppRun.settle does and gathers every text the window showed meanwhile (snackbars come and go).
+     * The app's background work gets a second of real time, so a slow moment of the test JVM does not hide a snackbar.
+     */
     private fun settleSeeing(activity: Activity): Set<String> = mutableSetOf<String>().apply {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(50)
             addAll(texts(activity.window.decorView))
         }
     }
