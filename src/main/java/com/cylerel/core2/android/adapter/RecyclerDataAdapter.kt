@@ -69,6 +69,11 @@ abstract class RecyclerDataAdapter<T : ComparableItem>(
     var items: List<T> = emptyList()
         protected set
 
+    /**
+     * Counts updateItems calls; a diff that finishes after a newer call is dropped.
+     */
+    private var updates = 0
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         // The header takes position 0, so the first item is at adapter position 1.
         val realIndex = if (hasHeader) index - 1 else index
@@ -134,8 +139,6 @@ abstract class RecyclerDataAdapter<T : ComparableItem>(
             }
         }
     }
-
-    private var updates = 0
 
     abstract fun createViewHolder(view: View): DataViewHolder<T>
 
