@@ -32,15 +32,12 @@ class InboxBinding(
     private val crashlyticsTracker by kodein.instance<CrashTacker>()
 
     override fun bindView(view: RxView<InboxViewModel, FeedFeatureWish, FeedReportNews>) {
-        val rxView =
-            view
-
-        bind(rxView to homeFeature)
+        bind(view to homeFeature)
         // Feature state reaches the view only through HomeViewModelTransformer.
-        binder.bind(homeFeature to rxView using HomeViewModelTransformer)
+        binder.bind(homeFeature to view using HomeViewModelTransformer)
 
-        bind(homeFeature.news to rxView.eventConsumer)
-        bind(reportFeature.news to rxView.eventConsumer)
+        bind(homeFeature.news to view.eventConsumer)
+        bind(reportFeature.news to view.eventConsumer)
 
         // Analytics
         bind(homeFeature.news to eventTracker)

@@ -24,14 +24,12 @@ class LoginActivityBinding(
     private val crashTracker by kodein.instance<CrashTacker>()
 
     override fun bindView(view: RxView<LoginState, LoginWish, LoginNews>) {
-        val rxView = view
-
         // Two-way: state flows to the view, view wishes flow back to the feature.
-        bind(feature to rxView)
-        bind(rxView to feature)
+        bind(feature to view)
+        bind(view to feature)
 
         // Every feature event goes to the view, crash tracker and analytics alike.
-        bind(feature.news to rxView.eventConsumer)
+        bind(feature.news to view.eventConsumer)
         bind(feature.news to crashTracker)
         bind(feature.news to eventTracker)
     }

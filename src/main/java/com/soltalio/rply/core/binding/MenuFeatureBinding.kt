@@ -21,13 +21,11 @@ class MenuFeatureBinding(
     private val eventTracker by kodein.instance<AnalyticsEventTracker>()
 
     override fun bindView(view: RxView<MenuFeatureState, MenuFeatureWish, MenuFeatureNews>) {
-        val rxView = view
-
         // State and wishes are bound in both directions.
-        bind(feature to rxView)
-        bind(rxView to feature)
+        bind(feature to view)
+        bind(view to feature)
 
-        bind(feature.news to rxView.eventConsumer)
+        bind(feature.news to view.eventConsumer)
         // Menu events go to analytics only, with no crash tracker bound.
         bind(feature.news to eventTracker)
     }

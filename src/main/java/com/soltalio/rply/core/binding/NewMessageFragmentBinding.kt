@@ -22,14 +22,12 @@ class NewMessageFragmentBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):
     private val crashTacker by kodein.instance<CrashTacker>()
 
     override fun bindView(view: RxView<NewMessageState, NewMessageWish, NewMessageNews>) {
-        val v = view
         //Bind view Events and view state
-        bind(v to feature)
-        bind(feature to v)
+        bind(view to feature)
+        bind(feature to view)
 
-        val eventConsumer = v.eventConsumer
         //Forward the feature's news to the view
-        bind(feature.news to eventConsumer)
+        bind(feature.news to view.eventConsumer)
 
         //Tracker Notices
         bind(feature.news to crashTacker)

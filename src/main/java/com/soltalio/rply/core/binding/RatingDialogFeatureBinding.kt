@@ -14,10 +14,9 @@ class RatingDialogFeatureBinding(lifecylce: LifecycleOwner, kodein: Kodein):Andr
     val feature:RatingDialogFeature by kodein.instance()
     override fun bindView(view: RxView<RatingFeatureState, RatingWish, RatingNews>) {
         // Unlike the other bindings here, news goes only to the view.
-        val v = view
-        bind(feature to v)
-        bind(v to feature)
+        bind(feature to view)
+        bind(view to feature)
 
-        bind(feature.news to v.eventConsumer)
+        bind(feature.news to view.eventConsumer)
     }
 }

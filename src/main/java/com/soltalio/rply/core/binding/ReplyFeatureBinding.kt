@@ -25,14 +25,12 @@ class ReplyFeatureBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):Androi
     val feature: ReplyFeature by kodein.instance()
 
     override fun bindView(view: RxView<Unit, ReplyFeatureWish, ReplyFeatureNews>) {
-        val v = view
         //Bind view Events and view state
-        bind(v to feature)
-        bind(feature to v)
+        bind(view to feature)
+        bind(feature to view)
 
-        val eventConsumer = v.eventConsumer
         //Forward the feature's news to the view
-        bind(feature.news to eventConsumer)
+        bind(feature.news to view.eventConsumer)
 
         //Attach EventTracker to the Binder
         bind(feature.news to analyticsEventTracker)

@@ -31,15 +31,13 @@ class ReportDialogBinding(kodein: Kodein, lifecycleOwner: LifecycleOwner):Androi
     }
 
     override fun bindView(view: RxView<ReportDialogViewModel, ReportWish, FeedReportNews>) {
-        val v = view
         //Bind view Events and view state
-        bind(v to feature)
+        bind(view to feature)
         // Each ReportState is mapped to a ReportDialogViewModel before it reaches the view.
-        binder.bind(feature to v using ::reportViewModelTransformer)
+        binder.bind(feature to view using ::reportViewModelTransformer)
 
-        val eventConsumer = v.eventConsumer
         //Forward the feature's news to the view
-        bind(feature.news to eventConsumer)
+        bind(feature.news to view.eventConsumer)
 
         //Attach EventTracker
         bind(feature.news to eventTracker)

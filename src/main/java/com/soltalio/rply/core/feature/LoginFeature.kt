@@ -63,7 +63,7 @@ class LoginFeature(kodein: Kodein) : ActorReducerFeature<LoginWish, LoginEffect,
                         // the token from this login.
                         authService.signIn(action.context)
                         remoteRepo.createUserIfNecessary(authService.getAccessToken())
-                        LoginEffect.LoginSuccess as LoginEffect
+                        LoginEffect.LoginSuccess
                     }.observeOn(AndroidSchedulers.mainThread())
             }
                 is LoginWish.AlreadyLoggedInRedirect -> {

@@ -15,9 +15,5 @@ data class ReplyImpl(
          * Recomputed on every read and never stored. A reply created 1500 ms ago gives 1500; a
          * future creationTime gives a negative value.
          */
-        @Exclude get() {
-            val now = System.currentTimeMillis()
-            val elapsed = now - creationTime
-            return elapsed
-        }
+        @Exclude get() = System.currentTimeMillis() - creationTime
 }

@@ -57,15 +57,10 @@ class FeedEpoxyController(
         if (items.isNullOrEmpty()) {
             add(EmptyModelViewModel_().apply { id("empty") })
         } else {
-            var i = 0
-            while (i < items.size) {
-                val item = items[i]
-
+            items.forEachIndexed { index, item ->
                 when (item) {
                     is FeedItem.MessageReplyPair -> {
                         val (_, _, reply) = item
-                        // Captures this row's position at build time for DeleteReplyAt.
-                        val index = i
                         // Each dialog is created once per build and reused for every tap on that
                         // row. The isAdded checks keep one instance from being shown twice.
                         val replyContextDialog = ReplyContextBottomSheetDialog(view, reply, index)
@@ -121,8 +116,6 @@ class FeedEpoxyController(
                         })
                     }
                 }
-
-                i += 1
             }
 
             // Appended after the items only when the list is non-empty.

@@ -62,7 +62,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
      */
     private var stickerColor: Int = Color.WHITE
     override val binding: AndroidBinding<RxView<NewMessageState, NewMessageWish, NewMessageNews>>
-        get() = bindingDelegate.value as AndroidBinding<RxView<NewMessageState, NewMessageWish, NewMessageNews>>
+        get() = bindingDelegate.value
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 2203: result of BitmojiActivity
@@ -119,7 +119,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
                                 snapContent,
                                 object : SnapCreativeKitCompletionCallback {
                                     override fun onSendFailed(error: SnapCreativeKitSendError?) {
-                                        Log.e("STK", error?.name?.let { it } ?: "Null")
+                                        Log.e("STK", error?.name ?: "Null")
                                     }
 
                                     override fun onSendSuccess() {
@@ -138,7 +138,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindProgressButton(view?.findViewById<TextView>(R.id.new_message_button_sharesnapchat)!!)
+        bindProgressButton(view.findViewById<TextView>(R.id.new_message_button_sharesnapchat))
 
         val colorPicker = ColorPickerBottomSheetDialog().apply {
             onColorChanged = { color ->
@@ -161,9 +161,9 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
             }
 
 
-        +view?.findViewById<View>(R.id.new_message_button_sharesnapchat)!!.clicks()
+        +view.findViewById<View>(R.id.new_message_button_sharesnapchat).clicks()
             .map(PostMessageMapper(this, 0))
-        +view?.findViewById<CompoundButton>(R.id.newmessage_switch)!!.checkedChanges()
+        +view.findViewById<CompoundButton>(R.id.newmessage_switch).checkedChanges()
             .map { NewMessageWish.SwitchAvatarVisible(it) }
 
 

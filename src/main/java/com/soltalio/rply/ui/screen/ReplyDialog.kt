@@ -107,10 +107,10 @@ class ReplyDialog: RxRoundedCornersDialog<Unit, ReplyFeatureWish, ReplyFeatureNe
             try {
                 val processed = EmojiCompat.get().process(text)
 
-                setText(processed?.toString() ?: text.toString())
+                setText(processed?.toString() ?: text)
             } catch (e: IllegalStateException) {
                 // EmojiCompat is not ready, show the plain text
-                setText(text.toString())
+                setText(text)
             }
         }
 

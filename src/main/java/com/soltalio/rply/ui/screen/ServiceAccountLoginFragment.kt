@@ -33,7 +33,7 @@ class ServiceAccountLoginFragment : Core3RxFragment(R.layout.fragment_service_lo
 		// error has no message.
 		service_login_error.text = getString(
 				R.string.exception_generic,
-				it.signInState.let { it as? Fail }?.error?.message ?: "Unknown error"
+				(it.signInState as? Fail)?.error?.message ?: "Unknown error"
 		)
 	}
 

@@ -30,10 +30,9 @@ class SnapchatButton(context: Context, attrs: AttributeSet) : MaterialButton(con
   fun setLoading(isLoading: Boolean) {
     // Disabling while loading ignores repeated clicks until setLoading(false).
     isEnabled = !isLoading
-    val text = defaultText
     // The idle state is restored only while progress is showing (its text may still be fading in).
     if ((!isLoading) && isProgressActive()) {
-      hideProgress(text)
+      hideProgress(defaultText)
     }
     if (isLoading) {
       showProgress {

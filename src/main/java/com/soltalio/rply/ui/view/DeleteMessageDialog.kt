@@ -11,8 +11,8 @@ class DeleteMessageDialog : RoundedCornersDialog(R.layout.dialog_delete_message)
     super.onViewCreated(view, savedInstanceState)
 
     // The current lambdas are bound here, so assign both callbacks before the view is created.
-    this.view?.findViewById<View>(R.id.dialog_delete_confirm)!!.onClick(onPositiveButton)
-    this.view?.findViewById<View>(R.id.dialog_delete_cancel)!!.onClick(onNegativeButton)
+    view.findViewById<View>(R.id.dialog_delete_confirm).onClick(onPositiveButton)
+    view.findViewById<View>(R.id.dialog_delete_cancel).onClick(onNegativeButton)
   }
 
   var onPositiveButton: () -> Unit = {}
