@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
+import android.text.InputType
 import android.util.AndroidRuntimeException
 import android.util.Log
 import android.view.LayoutInflater
@@ -68,8 +69,8 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
         // 2203: result of BitmojiActivity
         if (requestCode == 2203 && resultCode == Activity.RESULT_OK) {
             // The request code must match the one passed in startActivityForResult. Both the
-            // result intent and its "KEY.I.URL" extra are required non-null here, or this throws.
-            emitter.accept(NewMessageWish.CustomBitmojiChosen(data!!.getStringExtra("KEY.I.URL")!!))
+            // result intent and its KEY_URL extra are required non-null here, or this throws.
+            emitter.accept(NewMessageWish.CustomBitmojiChosen(data!!.getStringExtra(BitmojiActivity.KEY_URL)!!))
         }
     }
 
@@ -194,8 +195,8 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
                     val randomMessage = messages.random()
                     view?.findViewById<EmojiAppCompatEditText>(R.id.sticker_text_message)?.let {
                         it.setText(EmojiCompat.get().process(randomMessage))
-                        // text, multi-line, no suggestions
-                        it.inputType = 655361
+                        it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or
+                            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                     }
                 } catch (ex: IllegalStateException) {
                 }

@@ -16,13 +16,12 @@ class SnapchatButton(context: Context, attrs: AttributeSet) : MaterialButton(con
   val loadingColor: Int
 
   init {
-    // Indices follow R.styleable.SnapchatButton; both strings are required, since a missing one
-    // makes !! throw.
+    // Both strings are required, since a missing one makes !! throw.
     val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SnapchatButton, 0, 0)
-    loadingText = typedArray.getString(1)!!
-    loadingColor = typedArray.getColor(2, Color.BLACK)
-    defaultText = typedArray.getString(0)!!
-    applyAppearance(this, isSmall = typedArray.getBoolean(3, false))
+    loadingText = typedArray.getString(R.styleable.SnapchatButton_loadingText)!!
+    loadingColor = typedArray.getColor(R.styleable.SnapchatButton_progressColor, Color.BLACK)
+    defaultText = typedArray.getString(R.styleable.SnapchatButton_defaultText)!!
+    applyAppearance(this, isSmall = typedArray.getBoolean(R.styleable.SnapchatButton_smallButton, false))
     text = defaultText
     typedArray.recycle()
   }

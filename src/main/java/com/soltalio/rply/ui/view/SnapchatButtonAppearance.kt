@@ -1,6 +1,7 @@
 package com.soltalio.rply.ui.view
 
 import android.util.TypedValue
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.github.razir.progressbutton.attachTextChangeAnimator
@@ -15,9 +16,9 @@ interface SnapchatButtonAppearance {
   fun applyAppearance(button: MaterialButton, isSmall: Boolean, hasSpinner: Boolean = true) {
     // The ghost icon sits on the side where the text starts
     button.setCompoundDrawablesWithIntrinsicBounds(
-      if (button.layoutDirection == 0) R.drawable.ic_snapchat_ghost else 0,
+      if (button.layoutDirection == View.LAYOUT_DIRECTION_LTR) R.drawable.ic_snapchat_ghost else 0,
       0,
-      if (button.layoutDirection != 0) R.drawable.ic_snapchat_ghost else 0,
+      if (button.layoutDirection != View.LAYOUT_DIRECTION_LTR) R.drawable.ic_snapchat_ghost else 0,
       0
     )
     // Lets showProgress and hideProgress animate the text change.
