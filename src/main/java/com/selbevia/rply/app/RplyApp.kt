@@ -55,10 +55,10 @@ import org.kodein.di.generic.with
 
 open class RplyApp : android.app.Application(), KodeinAware {
   override fun onCreate() {
-    val splitInstallManager = MissingSplitsManagerFactory.create(this)
+    val missingSplitsManager = MissingSplitsManagerFactory.create(this)
     // When required splits are missing the app is disabled and this returns before
     // super.onCreate(), so none of the setup below runs on an incomplete install.
-    if (splitInstallManager.disableAppIfMissingRequiredSplits()) {
+    if (missingSplitsManager.disableAppIfMissingRequiredSplits()) {
       return
     }
     super.onCreate()

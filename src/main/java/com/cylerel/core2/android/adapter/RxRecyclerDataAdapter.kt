@@ -32,8 +32,8 @@ abstract class RxRecyclerDataAdapter<T : ComparableItem, VE : Any>(
     /**
      * Subscribers attach to screen, not to the adapter.
      */
-    override fun subscribe(@NonNull p0: Observer<in VE>) {
-        screen.subscribe(p0)
+    override fun subscribe(@NonNull observer: Observer<in VE>) {
+        screen.subscribe(observer)
     }
 
     /**

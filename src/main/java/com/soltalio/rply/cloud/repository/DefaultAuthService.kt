@@ -24,7 +24,7 @@ class DefaultAuthService(kodein: Kodein) : AuthService {
     private val appContext: Context by kodein.instance()
     private val firebaseAuth = FirebaseAuth.getInstance()
 
-    override suspend fun getAccessToken(): String {
+    override suspend fun getUid(): String {
         // Being signed in to both providers is an error here.
         return if (isSnapchatSignedIn() && isEmailSignedIn()) {
             throw IllegalStateException(

@@ -22,7 +22,7 @@ class SnapchatUserRepositoryImpl(kodein: Kodein) : UserRepository {
     private val localRepo: LocalRepository by kodein.instance()
     private val cache = Cache<String>()
 
-    override suspend fun getAvatarImageUrl(): String = cache.get({ localRepo.getCachedUserId() }) {
+    override suspend fun getAvatarImageUrl(): String = cache.get({ localRepo.getCachedAvatarUrl() }) {
         // Bridges the callback API into a suspend call. The callback must resume the continuation
         // exactly once, because a second resume throws IllegalStateException.
         suspendCoroutine { continuation ->

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.cylerel.snapreply.R
-import com.soltalio.rply.ui.screen.BlankLauncherActivity as MainActivity
+import com.soltalio.rply.ui.screen.BlankLauncherActivity
 import splitties.init.appCtx
 
 /**
@@ -26,9 +26,9 @@ class MessagingService : FirebaseMessagingService() {
 
             // A "new-reply" payload must carry a "message" entry; if it is absent this line
             // throws.
-            val profileUrl = msg.data[FCM_DATA_MESSAGE]!!
+            val messageTitle = msg.data[FCM_DATA_MESSAGE]!!
 
-            val intent = Intent(this, MainActivity::class.java).apply {
+            val intent = Intent(this, BlankLauncherActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // FLAG_IMMUTABLE exists only from API 23, so older versions get just
@@ -45,7 +45,7 @@ class MessagingService : FirebaseMessagingService() {
             val builder = NotificationCompat.Builder(this, CHANNEL_MESSAGES).apply {
                 setSmallIcon(R.drawable.rply_notification_icon)
                 setContentTitle(getString(R.string.notification_new_replies_title))
-                setContentText(getString(R.string.notification_new_replies_content, profileUrl))
+                setContentText(getString(R.string.notification_new_replies_content, messageTitle))
                 setContentIntent(pendingIntent)
             }
 

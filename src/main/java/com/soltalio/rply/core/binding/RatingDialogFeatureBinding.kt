@@ -10,7 +10,7 @@ import com.soltalio.rply.core.feature.RatingWish
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
 
-class RatingDialogFeatureBinding(lifecylce: LifecycleOwner, kodein: Kodein):AndroidBinding<RxView<RatingFeatureState, RatingWish, RatingNews>>(lifecylce) {
+class RatingDialogFeatureBinding(lifecycleOwner: LifecycleOwner, kodein: Kodein):AndroidBinding<RxView<RatingFeatureState, RatingWish, RatingNews>>(lifecycleOwner) {
     val feature:RatingDialogFeature by kodein.instance()
     override fun bindView(view: RxView<RatingFeatureState, RatingWish, RatingNews>) {
         // Unlike the other bindings here, news goes only to the view.

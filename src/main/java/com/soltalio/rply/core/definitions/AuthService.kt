@@ -9,7 +9,7 @@ interface AuthService {
      */
     fun getProvider(): Provider?
     suspend fun signIn(email: String, password: String)
-    suspend fun getAccessToken(): String
+    suspend fun getUid(): String
     fun signOut()
 
     /**

@@ -7,9 +7,9 @@ interface LocalRepository {
     /**
      * Nullable, so callers must handle the case where no id is cached.
      */
-    fun getCachedUserId(): String?
+    fun getCachedAvatarUrl(): String?
 
-    fun saveUserId(uid: String)
+    fun saveBlockedUser(uid: String)
 
     fun clearCache()
 

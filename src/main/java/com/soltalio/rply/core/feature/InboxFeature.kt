@@ -50,7 +50,7 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                     is FeedFeatureWish.BlockUser -> {
                         // Runs before removeBlocked, which reads the blocked users back from
                         // localRepo.
-                        localRepo.saveUserId(action.wish.origin.senderId)
+                        localRepo.saveBlockedUser(action.wish.origin.senderId)
                         val messages = state.messages ?: emptyList()
 
                         Observable.just<FeedFeatureEffect>(
@@ -62,8 +62,8 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                     }) {
                         (action.wish.parent.replies as MutableList<ReplyImpl>).remove(action.wish.reply)
 
-                        val jwt = authService.getAccessToken()
-                        remoteRepository.setMessage(jwt, action.wish.parent)
+                        val uid = authService.getUid()
+                        remoteRepository.setMessage(uid, action.wish.parent)
 
                         FeedFeatureEffect.ReplyDeleted
                     }
@@ -76,8 +76,8 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                         val (message, reply) = state.bundledMessages!![action.wish.pos]
                         (message.replies as MutableList<ReplyImpl>).remove(reply)
 
-                        val jwt = authService.getAccessToken()
-                        remoteRepository.setMessage(jwt, message)
+                        val uid = authService.getUid()
+                        remoteRepository.setMessage(uid, message)
 
                         FeedFeatureEffect.ReplyDeleted
                     }
@@ -104,7 +104,7 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                 }
                 is FeedFeatureAction.CleanDatabase -> {
                     // The empty handler drops any failure from the detached coroutine, so a failed
-                    // token fetch or save produces no effect or news.
+                    // uid fetch or save produces no effect or news.
                     val handler = CoroutineExceptionHandler { _, t -> }
                     GlobalScope.launch(handler) {
                         // Cutoff is 1000 * 60 * 60 * 24 * 2 = 172,800,000 ms, which is 48 hours
@@ -112,11 +112,11 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                         // creationTime is older than that.
                         val time = System.currentTimeMillis()
                         // messages without replies that are older than two days
-                        val temp = action.messages.filter { it.replies.isEmpty() && time - it
+                        val expiredMessages = action.messages.filter { it.replies.isEmpty() && time - it
                             .creationTime.toDate().time > (1000 * 60 * 60 * 24 * 2) }
-                        val jwt = authService.getAccessToken()
+                        val uid = authService.getUid()
 
-                        remoteRepository.saveMessages(jwt, temp)
+                        remoteRepository.saveMessages(uid, expiredMessages)
                     }
 
                     // Emits nothing. The reducer and news publisher never see CleanDatabase.
@@ -127,7 +127,7 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                         scopedObservable<FeedFeatureEffect>(GlobalScope, onError = {
                             FeedFeatureEffect.RemoteRepositoryFailure(it)
                         }) {
-                            FeedFeatureEffect.UserIdLoaded(authService.getAccessToken())
+                            FeedFeatureEffect.UserIdLoaded(authService.getUid())
                         },
                         billingService.observePremiumStatus().map { FeedFeatureEffect.PremiumUpdated(it) }
                         )
@@ -165,16 +165,16 @@ class InboxFeature(kodein: Kodein) : BaseFeature<FeedFeatureWish, FeedFeatureAct
                     val rawMessages = effect.messages
 
                     if (rawMessages != null) {
-                        val tempMessages = mutableListOf<Pair<Message, ReplyImpl>>()
+                        val messageReplyPairs = mutableListOf<Pair<Message, ReplyImpl>>()
 
                         for (message in rawMessages) {
                             // One pair per reply, so messages without replies add nothing. For
                             // example, A with replies at t=5 and t=1 and B with one reply at t=3
                             // give (A,5), (B,3), (A,1).
-                            tempMessages.addAll(message.replies.map { message to it })
+                            messageReplyPairs.addAll(message.replies.map { message to it })
                         }
 
-                        sortedMessages = tempMessages.sortedByDescending { it.second.creationTime }
+                        sortedMessages = messageReplyPairs.sortedByDescending { it.second.creationTime }
                     }
 
                     state.copy(messages = effect.messages, bundledMessages = sortedMessages, loading = false)

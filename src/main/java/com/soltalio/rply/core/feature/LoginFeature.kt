@@ -59,10 +59,10 @@ class LoginFeature(kodein: Kodein) : ActorReducerFeature<LoginWish, LoginEffect,
                     ) {
                         localRepo.clearCache()
                         Log.d("snaplogin", "Requested Auth")
-                        // Must precede getAccessToken below, so the user document is created with
-                        // the token from this login.
+                        // Must precede getUid below, so the user document is created for the
+                        // account of this login.
                         authService.signIn(action.context)
-                        remoteRepo.createUserIfNecessary(authService.getAccessToken())
+                        remoteRepo.createUserIfNecessary(authService.getUid())
                         LoginEffect.LoginSuccess
                     }.observeOn(AndroidSchedulers.mainThread())
             }

@@ -43,12 +43,12 @@ class MenuDialogFeature(kodein: Kodein) : ActorReducerFeature<MenuFeatureWish, M
 
     class MenuFeatureReducer : Reducer<MenuFeatureState, MenuFeatureEffect> {
         override fun invoke(state: MenuFeatureState, effect: MenuFeatureEffect): MenuFeatureState {
-            // Both logout outcomes clear isLoggingIn, so the flag resets however logout ends; uid
+            // Both logout outcomes clear isLoggingOut, so the flag resets however logout ends; uid
             // stays untouched.
             return when (effect) {
-                is MenuFeatureEffect.LogoutSuccess -> state.copy(isLoggingIn = false)
-                is MenuFeatureEffect.LogoutFailure -> state.copy(isLoggingIn = false)
-                is MenuFeatureEffect.LogoutInProcess -> state.copy(isLoggingIn = true)
+                is MenuFeatureEffect.LogoutSuccess -> state.copy(isLoggingOut = false)
+                is MenuFeatureEffect.LogoutFailure -> state.copy(isLoggingOut = false)
+                is MenuFeatureEffect.LogoutInProcess -> state.copy(isLoggingOut = true)
                 is MenuFeatureEffect.UidLoaded -> state.copy(uid = effect.uid)
             }
         }
@@ -75,8 +75,7 @@ class MenuDialogFeature(kodein: Kodein) : ActorReducerFeature<MenuFeatureWish, M
                 }
                 is MenuFeatureWish.LoadUid -> {
                     scopedObservable<MenuFeatureEffect>(GlobalScope) {
-                        // The access token is stored as uid, null included.
-                        MenuFeatureEffect.UidLoaded(authService.getAccessToken())
+                        MenuFeatureEffect.UidLoaded(authService.getUid())
                     }.observeOn(AndroidSchedulers.mainThread())
                 }
             }

@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 
 @Keep
 data class MenuFeatureState(
-    val isLoggingIn: Boolean,
+    val isLoggingOut: Boolean,
     val uid: String?
 )

@@ -87,7 +87,7 @@ class NewMessageFeature(kodein: Kodein) :
                     ) {
                             NewMessageEffect.MessageSent(
                                 attachmentUrl = remoteRepository.createMessage(
-                                    uid = authService.getAccessToken(),
+                                    uid = authService.getUid(),
                                     message = wish.message,
                                     name = userRepo.getDisplayName()
                                 )

@@ -49,13 +49,13 @@ class ReportFeature(kodein: Kodein) :
                         onStart = { ReportEffect.ReportSending },
                         onError = { ReportEffect.ReportFailedToSend(it) }
                     ) {
-                        // The token is fetched before every send; onError turns a thrown failure
+                        // The uid is fetched before every send; onError turns a thrown failure
                         // here or in the report into ReportFailedToSend.
-                        val idToken = authService.getAccessToken()
+                        val uid = authService.getUid()
                         remoteRepository.report(
                             content = wish.reply.content,
                             senderId = wish.reply.senderId,
-                            uid = idToken,
+                            uid = uid,
                             reason = wish.reason,
                             // a blank e-mail is sent as no e-mail
                             mail = wish.email?.takeIf { it.isNotEmpty() }

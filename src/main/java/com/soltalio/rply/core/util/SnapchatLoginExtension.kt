@@ -16,9 +16,9 @@ object SnapchatLoginExtension {
      * Suspends until SnapLogin calls the callback, which resumes exactly once with the user data
      * or an exception.
      */
-    suspend fun fetchUserData(context: Context, token: String) =
+    suspend fun fetchUserData(context: Context, query: String) =
         suspendCoroutine<UserDataResponse> {
-            SnapLogin.fetchUserData(context, token, null, UserDataCallback(it, context))
+            SnapLogin.fetchUserData(context, query, null, UserDataCallback(it, context))
         }
 
     private class UserDataCallback(private val continuation: Continuation<UserDataResponse>, private val context: Context) : FetchUserDataCallback {

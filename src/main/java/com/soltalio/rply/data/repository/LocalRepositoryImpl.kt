@@ -16,7 +16,7 @@ class LocalRepositoryImpl(val boxStore: BoxStore) :
     private val blockedUsers = boxStore.boxFor(BlockedUserImpl::class.java)
     private val book: Book = Paper.book();
 
-    override fun saveUserId(uid: String) {
+    override fun saveBlockedUser(uid: String) {
         blockedUsers.put(BlockedUserImpl(uid))
     }
 
@@ -27,7 +27,7 @@ class LocalRepositoryImpl(val boxStore: BoxStore) :
         return blockedUsers.all
     }
 
-    override fun getCachedUserId(): String? {
+    override fun getCachedAvatarUrl(): String? {
         return book.read("KEY_AVATAR_IMAGE_URL", null)
     }
 

@@ -50,8 +50,8 @@ class InboxFragment : RxFragment<InboxViewModel, FeedFeatureWish, FeedReportNews
             // uses this list.
             model.items
                 ?.filterIsInstance<FeedItem.MessageReplyPair>()
-                ?.mapIndexed { iterator, it ->
-                    "$iterator: ${it.hashCode()}"
+                ?.mapIndexed { index, it ->
+                    "$index: ${it.hashCode()}"
                 }
                 ?.also {
                     Log.d("QLD", it.toString())

@@ -62,12 +62,12 @@ class ReplyDialog: RxRoundedCornersDialog<Unit, ReplyFeatureWish, ReplyFeatureNe
 
             val bitmap = reply_root.captureView()
 
-            val snapCreativeKit: SnapMediaFactory = SnapCreative.getMediaFactory(requireContext())
+            val mediaFactory: SnapMediaFactory = SnapCreative.getMediaFactory(requireContext())
 
             // The sticker is built from a file, so the captured bitmap is first written to the
             // cache.
             val snapSticker: SnapSticker =
-                snapCreativeKit.getSnapStickerFromFile(
+                mediaFactory.getSnapStickerFromFile(
                     requireContext().saveBitmapToCache(bitmap)
                 )
 

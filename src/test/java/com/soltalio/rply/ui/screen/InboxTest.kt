@@ -69,7 +69,7 @@ class InboxTest {
     @Test
     fun feedShowsRepliesNewestFirstUnderAvatarAndNameAndHidesAllButFiveForNonPremium() {
         signIn("inbox-feed")
-        (app as KodeinAware).kodein.direct.instance<LocalRepository>().saveUserId("blocked")
+        (app as KodeinAware).kodein.direct.instance<LocalRepository>().saveBlockedUser("blocked")
         putMessage("inbox-feed", "a", "Alpha", reply("a1", 1), reply("a2", 3), reply("a3", 5), reply("a4", 7))
         putMessage("inbox-feed", "b", "Beta", reply("b1", 2), reply("b2", 4), reply("b3", 6), reply("spam", 0, "blocked"))
         putMessage("inbox-feed", "old", "Old", created = now - 3 * DAY)
