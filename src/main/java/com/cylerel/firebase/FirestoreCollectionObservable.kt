@@ -25,11 +25,9 @@ class FirestoreCollectionObservable<T>(
 
     class FirebaseDisposableListener<T>(
             ref: Query,
-            upstream: Observer<in List<T>>,
+            private val observer: Observer<in List<T>>,
             private val transform: (QueryDocumentSnapshot) -> T?
     ) : AtomicBoolean(), Disposable, EventListener<QuerySnapshot> {
-
-        private val observer: Observer<in List<T>> = upstream
 
         /**
          * Registering in the initializer starts listening at subscribe time; EXCLUDE skips

@@ -27,11 +27,9 @@ class FirestoreDocumentObservable<T>(
      */
     class FirebaseDisposableListener<T>(
             ref: DocumentReference,
-            upstream: Observer<in T>,
+            private val observer: Observer<in T>,
             private val targetClass: Class<T>
     ) : AtomicBoolean(), Disposable, EventListener<DocumentSnapshot> {
-
-        private val observer: Observer<in T> = upstream
 
         /**
          * Listening starts as soon as this is built at subscribe time; metadata-only changes are

@@ -78,10 +78,7 @@ abstract class RecyclerDataAdapter<T : ComparableItem>(
         // The header takes position 0, so the first item is at adapter position 1.
         val realIndex = if (hasHeader) index - 1 else index
         if (holder is DataViewHolder<*>) {
-            when {
-                DataViewHolder::class.java.isAssignableFrom(holder::class.java) -> (holder as DataViewHolder<T>).bind(items[realIndex], realIndex)
-                else -> throw Exception("Cast is impossible")
-            }
+            (holder as DataViewHolder<T>).bind(items[realIndex], realIndex)
         } else if (holder is Bindable) {
             holder.bind()
         }

@@ -85,8 +85,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
     override fun onEvent(event: NewMessageNews) {
         when (event) {
             NewMessageNews.ShowRateDialog -> {
-                val dialog = RateDialog()
-                dialog.show(parentFragmentManager)
+                RateDialog().show(parentFragmentManager)
             }
             is NewMessageNews.SendStickerToSnapchat -> {
                 val attachmentUrl = event.attachmentUrl
@@ -176,8 +175,7 @@ class NewMessageFragment : RxFragment<NewMessageState, NewMessageWish, NewMessag
 
         view?.findViewById<View>(R.id.new_message_button_rate)
             ?.onClick {
-                val fragment = RateDialog()
-                fragment.show(parentFragmentManager)
+                RateDialog().show(parentFragmentManager)
             }
 
         view?.findViewById<View>(R.id.new_message_button_changecolor)

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The inbox (issue 5): the feed and the reply actions, signed in with Snapchat, messages put into the store. */
+/** The inbox: the feed and the reply actions, signed in with Snapchat, messages put into the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class InboxTest {
