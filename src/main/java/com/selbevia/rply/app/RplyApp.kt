@@ -53,7 +53,7 @@ import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
 import org.kodein.di.generic.with
 
-open class RplyApp : android.app.Application(), KodeinAware {
+open class RplyApp : Application(), KodeinAware {
   override fun onCreate() {
     val missingSplitsManager = MissingSplitsManagerFactory.create(this)
     // When required splits are missing the app is disabled and this returns before

@@ -22,10 +22,10 @@ object SnapchatLoginExtension {
         }
 
     private class UserDataCallback(private val continuation: Continuation<UserDataResponse>, private val context: Context) : FetchUserDataCallback {
-        override fun onFailure(retryable: Boolean, errorCode: Int) {
-            // Carries the error code, the retry flag, and whether the user is still logged in when
-            // the failure arrives.
-            continuation.resumeWithException(SnapchatKitException(errorCode, retryable, SnapLogin.isUserLoggedIn(context)))
+        override fun onFailure(isNetworkError: Boolean, statusCode: Int) {
+            // Carries the status code, the network-error flag, and whether the user is still logged
+            // in when the failure arrives.
+            continuation.resumeWithException(SnapchatKitException(statusCode, isNetworkError, SnapLogin.isUserLoggedIn(context)))
         }
 
         override fun onSuccess(response: UserDataResponse?) {
