@@ -108,10 +108,8 @@ class FeedEpoxyController(
                             id("item:blurred")
                             hiddenCount(item.count)
                             onUnlockButtonClick {
-                                val purchaseDialog = PurchaseDialog()
-                                if (!purchaseDialog.isAdded) {
-                                    purchaseDialog.show(fm, PurchaseDialog::class.java.name)
-                                }
+                                // A new dialog on each tap, so every purchase gets a dialog of its own.
+                                PurchaseDialog().show(fm, PurchaseDialog::class.java.name)
                             }
                         })
                     }
